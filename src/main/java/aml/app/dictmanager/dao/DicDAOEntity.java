@@ -1,0 +1,8 @@
+package aml.app.dictmanager.dao;
+
+public class DicDAOEntity  {
+
+    public DicDAOEntity() {
+        super();
+    }
+}

@@ -1,0 +1,54 @@
+package aml.common.exception.app;
+
+import java.io.PrintStream;
+import java.io.PrintWriter;
+
+import tellhow.exception.AppException;
+import tellhow.exception.ExceptionUtil;
+
+public class NoFoundAppException extends AppException {
+	public NoFoundAppException() {
+		super();
+	}
+
+	public NoFoundAppException(String m) {
+		super(m);
+	}
+
+	public NoFoundAppException(String message, Throwable ex) {
+		super(message, ex);
+	}
+
+	public NoFoundAppException(Throwable ex) {
+		super(ex.getMessage(), ex);
+	}
+
+	public void rethrow() throws Exception {
+		throw (Exception) this.getCause();
+	}
+
+	public void printStackTrace(PrintStream s) {
+		if (this.getCause() != null) {
+			ExceptionUtil.printStackTrace(this.getCause(), s);
+		} else {
+			super.printStackTrace(s);
+		}
+
+	}
+
+	public void printStackTrace(PrintWriter s) {
+		if (this.getCause() != null) {
+			ExceptionUtil.printStackTrace(this.getCause(), s);
+		} else {
+			super.printStackTrace(s);
+		}
+
+	}
+
+	public String getMessage() {
+		return ExceptionUtil.getMessage(this, super.getMessage(), id);
+	}
+
+	private long id = System.currentTimeMillis() + this.hashCode();
+
+}
