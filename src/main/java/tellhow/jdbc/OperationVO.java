@@ -3,6 +3,7 @@ package tellhow.jdbc;
 import java.sql.SQLException;
 import java.util.List;
 
+import tellhow.exception.sysexception.JDBCDAOSysException;
 import tellhow.jdbc.maprow.DefaultVOMapRow;
 
 /**
@@ -19,10 +20,14 @@ public class OperationVO {
 	 * @return 表 tableName 中 idName=idValue 的行转换成的 voClass 实例，没有时为 null
 	 */
 	public Object loadVO(String tableName, Class voClass, String idName,
-			Object idValue) throws SQLException {
-		List list = jdbc.executeQuery(new SqlQuery("select * from " + tableName
-				+ " where " + idName + "=?", new Object[] { idValue },
-				new DefaultVOMapRow(voClass)));
-		return list.isEmpty() ? null : list.get(0);
+			Object idValue) {
+		try {
+			List list = jdbc.executeQuery(new SqlQuery("select * from " + tableName
+					+ " where " + idName + "=?", new Object[] { idValue },
+					new DefaultVOMapRow(voClass)));
+			return list.isEmpty() ? null : list.get(0);
+		} catch (SQLException e) {
+			throw new JDBCDAOSysException(jdbc, e);
+		}
 	}
 }
