@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Oracle JDBC driver's BLOB locator (oracle.sql.BLOB), which works only against
- * an Oracle server. Only the members this program calls. The stand-in driver in
- * oracle.jdbc.h2 hands it out from ResultSet.getBlob; what is written through
+ * an Oracle server. Only the members this program calls. The stand-in driver
+ * oracle.jdbc.OracleDriver hands it out from ResultSet.getBlob; what is written through
  * getBinaryOutputStream() goes back to the selected row when the stream is closed.
  */
 package oracle.sql;

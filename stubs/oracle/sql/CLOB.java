@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Oracle JDBC driver's CLOB locator (oracle.sql.CLOB), which works only against
- * an Oracle server. Only the members this program calls. The stand-in driver in
- * oracle.jdbc.h2 hands it out from ResultSet.getClob; what is written through
+ * an Oracle server. Only the members this program calls. The stand-in driver
+ * oracle.jdbc.OracleDriver hands it out from ResultSet.getClob; what is written through
  * getCharacterOutputStream() goes back to the selected row when the writer is closed.
  */
 package oracle.sql;

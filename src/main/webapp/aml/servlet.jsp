@@ -1,0 +1,1 @@
+<%@ page contentType="text/html; charset=GBK"%><%new aml.common.servlet.ActionForword(request, response, pageContext).execute();%>
