@@ -9,12 +9,14 @@ import java.net.URL;
 import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
  * The web application in an embedded Jetty, started once for all web tests: src/main/webapp with
- * its web.xml and struts-config.xml, at context path /, run from the project root.
+ * its web.xml and struts-config.xml, and the scripts the build takes from npm, at context path /, run
+ * from the project root.
  */
 public final class WebServer {
 	private static Server server;
@@ -43,7 +45,9 @@ public final class WebServer {
 		server = new Server(0);
 		Configuration.ClassList.setServerDefault(server).addBefore(
 				"org.eclipse.jetty.webapp.JettyWebXmlConfiguration", AnnotationConfiguration.class.getName());
-		WebAppContext context = new WebAppContext("src/main/webapp", "/");
+		WebAppContext context = new WebAppContext();
+		context.setContextPath("/");
+		context.setBaseResource(new ResourceCollection(new String[] { "src/main/webapp", "target/npm-webapp" }));
 		context.setParentLoaderPriority(true);
 		context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern",
 				".*/struts-[^/]*\\.jar$|.*/apache-jsp-[^/]*\\.jar$");
