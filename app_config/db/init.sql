@@ -22,3 +22,6 @@ CREATE TABLE IF NOT EXISTS Sys_Sequence (
   sequenceName VARCHAR2(100) PRIMARY KEY,
   sequenceValue NUMBER(18) NOT NULL
 );
+
+-- the scripts of each area
+RUNSCRIPT FROM 'app_config/db/dict.sql';
