@@ -1,5 +1,6 @@
 -- The database stand-in (H2 in Oracle mode): schema and seed rows. It runs on every connection
--- (INIT=RUNSCRIPT in the data source URL), so every statement here may run again.
+-- (INIT=RUNSCRIPT in the data source URL), so every statement here may run again: a table gets
+-- its seed rows once, when it is created (CREATE TABLE IF NOT EXISTS … AS SELECT …).
 
 CREATE ALIAS IF NOT EXISTS EMPTY_BLOB FOR 'oracle.jdbc.OracleDriver.emptyBlob';
 CREATE ALIAS IF NOT EXISTS EMPTY_CLOB FOR 'oracle.jdbc.OracleDriver.emptyClob';
@@ -21,7 +22,8 @@ CREATE TABLE IF NOT EXISTS JXEPC_FILE.J_SYS_FILEMANAGER (
 CREATE TABLE IF NOT EXISTS Sys_Sequence (
   sequenceName VARCHAR2(100) PRIMARY KEY,
   sequenceValue NUMBER(18) NOT NULL
-);
+) AS SELECT * FROM (VALUES ('demo_dept', 100));
 
 -- the scripts of each area
 RUNSCRIPT FROM 'app_config/db/dict.sql';
+RUNSCRIPT FROM 'app_config/db/tableobject.sql';

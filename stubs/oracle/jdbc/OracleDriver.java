@@ -52,9 +52,9 @@ public class OracleDriver implements Driver {
 		return new byte[0];
 	}
 
-	/** EMPTY_CLOB() of the schema script. */
-	public static String emptyClob() {
-		return "";
+	/** EMPTY_CLOB() of the schema script: an empty CLOB, which is not NULL (H2 passes the connection). */
+	public static Clob emptyClob(Connection connection) throws SQLException {
+		return connection.createClob();
 	}
 
 	public Connection connect(String url, Properties info) throws SQLException {

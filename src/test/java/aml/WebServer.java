@@ -3,6 +3,8 @@ package aml;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -16,7 +18,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
 /**
  * The web application in an embedded Jetty, started once for all web tests: src/main/webapp with
  * its web.xml and struts-config.xml, and the scripts the build takes from npm, at context path /, run
- * from the project root.
+ * from the project root. Requests share one session.
  */
 public final class WebServer {
 	private static Server server;
@@ -42,6 +44,7 @@ public final class WebServer {
 		if (server != null) {
 			return;
 		}
+		CookieHandler.setDefault(new CookieManager());
 		server = new Server(0);
 		Configuration.ClassList.setServerDefault(server).addBefore(
 				"org.eclipse.jetty.webapp.JettyWebXmlConfiguration", AnnotationConfiguration.class.getName());
@@ -64,6 +67,30 @@ public final class WebServer {
 	/** POST of a body with the given content type. */
 	public static Response post(String path, String contentType, byte[] body) throws Exception {
 		return request(path, contentType, body);
+	}
+
+	/**
+	 * POST of a multipart form as a GBK page sends it: fields name, value, name, value…; a value
+	 * that is a byte[] is sent as a file of that name.
+	 */
+	public static Response postForm(String path, Object[] fields) throws Exception {
+		String boundary = "----aml" + System.nanoTime();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		for (int i = 0; i < fields.length; i += 2) {
+			body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"")
+					.getBytes("GBK"));
+			if (fields[i + 1] instanceof byte[]) {
+				body.write(("; filename=\"" + fields[i] + ".bin\"\r\nContent-Type: application/octet-stream")
+						.getBytes("GBK"));
+				body.write("\r\n\r\n".getBytes("GBK"));
+				body.write((byte[]) fields[i + 1]);
+			} else {
+				body.write(("\r\n\r\n" + fields[i + 1]).getBytes("GBK"));
+			}
+			body.write("\r\n".getBytes("GBK"));
+		}
+		body.write(("--" + boundary + "--\r\n").getBytes("GBK"));
+		return request(path, "multipart/form-data; boundary=" + boundary, body.toByteArray());
 	}
 
 	private static Response request(String path, String contentType, byte[] body) throws Exception {

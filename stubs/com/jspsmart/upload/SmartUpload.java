@@ -30,7 +30,6 @@ public class SmartUpload {
 		DiskFileUpload upload = new DiskFileUpload();
 		upload.setHeaderEncoding("ISO-8859-1");
 		upload.setSizeMax(-1);
-		upload.setSizeThreshold(Integer.MAX_VALUE);
 		List items = upload.parseRequest(request);
 		for (Iterator it = items.iterator(); it.hasNext();) {
 			FileItem item = (FileItem) it.next();

@@ -108,9 +108,9 @@ public class DicDetailsTableView implements TableViewEnittyInerface
 		// The nested parameters use * instead of & so they stay inside the one FORWARD_URL value
 		// and do not become parameters of the outer link.
 		String forward_url =new StringBuffer("&FORWARD_URL=").append(root).append("/tableViewAction.do?viewname=sys.DicDetailsTableView").append("*sys_tv_key=dc_code*sys_tv_value=").append(dc_code).toString();
-		tableView.addCustomField_noFormat("编辑",new StringBuffer(root).append("/dytable/tableXMLObjectAction.do?method=getUpdatePage&").append("TABLE_ID=sys_dic_details&sys_tv_key=field_key&sys_tv_value=[field_key]").append(forward_url).toString(),new String[]{"field_key"},false,false,1,false);
-		tableView.addCustomField_noFormat("删除",new StringBuffer(root).append("/dytable/tableXMLObjectAction.do?method=delRecord&").append("TABLE_ID=sys_dic_details&sys_tv_key=field_key&sys_tv_value=[field_key]").append(forward_url).toString(),new String[]{"field_key"},false,false,1,true);
-		tableView.addRowCustomField_noFormat("增加",new StringBuffer(root).append("/dytable/tableXMLObjectAction.do?method=getAddPage&").append("TABLE_ID=sys_dic_details&sys_tv_key=dc_code&sys_tv_value=").append(dc_code).append(forward_url).toString(),false,1,false);
+		tableView.addCustomField_noFormat("编辑",new StringBuffer(root).append("/aml/servlet.jsp?servlet_id=tableObjectAction&servlet_method=getUpdatePage&").append("TABLE_ID=sys_dic_details&sys_tv_key=field_key&sys_tv_value=[field_key]").append(forward_url).toString(),new String[]{"field_key"},false,false,1,false);
+		tableView.addCustomField_noFormat("删除",new StringBuffer(root).append("/aml/servlet.jsp?servlet_id=tableObjectAction&servlet_method=delRecord&").append("TABLE_ID=sys_dic_details&sys_tv_key=field_key&sys_tv_value=[field_key]").append(forward_url).toString(),new String[]{"field_key"},false,false,1,true);
+		tableView.addRowCustomField_noFormat("增加",new StringBuffer(root).append("/aml/servlet.jsp?servlet_id=tableObjectAction&servlet_method=getAddPage&").append("TABLE_ID=sys_dic_details&sys_tv_key=dc_code&sys_tv_value=").append(dc_code).append(forward_url).toString(),false,1,false);
 		tableView.setIsShowQuery(true);
 		tableView.addQueryField("field_value", "名称", "java.lang.String", 1);
 		

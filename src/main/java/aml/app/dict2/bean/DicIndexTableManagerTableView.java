@@ -116,14 +116,14 @@ public class DicIndexTableManagerTableView implements TableViewEnittyInerface
 				new String[] 
 				{ "style_name", "dc_cn_name","dc_en_name"});
 		tableView.setPaginationParam("dc_code", 20);
-		tableView.addCustomField_noFormat("编辑字典",new StringBuffer(root).append("/dytable/tableXMLObjectAction.do?method=getUpdatePage&").append("TABLE_ID=sys_dic_index&sys_tv_key=dc_code;&sys_tv_value=[dc_code];").toString(),new String[]{"dc_code"},false,false,1,false);
-		tableView.addCustomField_noFormat("删除字典",new StringBuffer(root).append("/dytable/tableXMLObjectAction.do?method=delRecord&").append("TABLE_ID=sys_dic_index&sys_tv_key=dc_code;&sys_tv_value=[dc_code];").toString(),new String[]{"dc_code"},false,false,1,true);
+		tableView.addCustomField_noFormat("编辑字典",new StringBuffer(root).append("/aml/servlet.jsp?servlet_id=tableObjectAction&servlet_method=getUpdatePage&").append("TABLE_ID=sys_dic_index&sys_tv_key=dc_code;&sys_tv_value=[dc_code];").toString(),new String[]{"dc_code"},false,false,1,false);
+		tableView.addCustomField_noFormat("删除字典",new StringBuffer(root).append("/aml/servlet.jsp?servlet_id=tableObjectAction&servlet_method=delRecord&").append("TABLE_ID=sys_dic_index&sys_tv_key=dc_code;&sys_tv_value=[dc_code];").toString(),new String[]{"dc_code"},false,false,1,true);
 		// Opens DicDetailsTableView for this row's dc_code, which that view reads back through
 		// getSysParamValue("dc_code").
 		tableView.addCustomField_noFormat("进入字典",new StringBuffer(root).append("/tableViewAction.do?viewname=sys.DicDetailsTableView").append("&sys_tv_key=dc_code;&sys_tv_value=[dc_code];").toString(),new String[]{"dc_code"},false,true,1,false);
 		// Passed as FORWARD_URL to the add page; it points back at this list view.
 		String forward_url =new StringBuffer("&FORWARD_URL=").append(root).append("/tableViewAction.do?viewname=sys.DicIndexTableManagerTableView").toString();
-		tableView.addRowCustomField_noFormat("增加字典",new StringBuffer(root).append("/dytable/tableXMLObjectAction.do?method=getAddPage&").append("TABLE_ID=sys_dic_index").append(forward_url).toString(),false,1,false);
+		tableView.addRowCustomField_noFormat("增加字典",new StringBuffer(root).append("/aml/servlet.jsp?servlet_id=tableObjectAction&servlet_method=getAddPage&").append("TABLE_ID=sys_dic_index").append(forward_url).toString(),false,1,false);
 		tableView.setIsShowQuery(true);
 		tableView.addQueryField("style_code", "所属分类", "java.lang.Integer", 3);
 		tableView.addQueryField("dc_cn_name", "字典名称", "java.lang.String", 1);

@@ -183,6 +183,10 @@ public class SysParamAndValueManager {
 				}
 				String[] sys_param_value = this.sys_param_value;
 				putFieldValueMap(sys_param_key,sys_param_value);
+				if(defaultValueMap != null){
+					defaultValueMap.putAll(fieldValueMap);
+					fieldValueMap = defaultValueMap;
+				}
 				scriptHtml = WebContriver.createValuesScriptHtml(fieldValueMap,false,request,response,tableInfoVO);
 			}
 		}
@@ -203,7 +207,7 @@ public class SysParamAndValueManager {
 				String[] primaryKeyValue = new String[primaryKeyName.length];//主键值
 				for(int i = 0; i < primaryKeyName.length; i++){
 					int ii = 0;
-					while(i < sys_param_key.length){
+					while(ii < sys_param_key.length){
 						if(primaryKeyName[i].equals(sys_param_key[ii])){
 							primaryKeyValue[i] = sys_param_value[ii];
 							break;
@@ -240,7 +244,7 @@ public class SysParamAndValueManager {
 			String[] primaryKeyValue = new String[primaryKeyName.length];//主键值
 			for(int i = 0; i < primaryKeyName.length; i++){
 				int ii = 0;
-				while(i < sys_param_key.length){
+				while(ii < sys_param_key.length){
 					if(primaryKeyName[i].equals(sys_param_key[ii])){
 						primaryKeyValue[i] = sys_param_value[ii];
 						break;

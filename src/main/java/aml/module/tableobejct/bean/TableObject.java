@@ -317,6 +317,13 @@ private void initControl(int tableType){
 		}
 			break;
 
+		case 13: {
+			returnvalue = new StringBuffer(String.valueOf(returnvalue)).append(
+					WebContriver.writeDateTime4Html(verifyFieldId,
+							controlFieldName, isAvailable, isBtnEventOpen,
+							control_size,fieldVO.getControl_css(), field_js)).toString();
+		}
+			break;
 		case 14: {
 			returnvalue = new StringBuffer(String.valueOf(returnvalue)).append(
 					WebContriver.writeDateTime7Html(verifyFieldId,
@@ -333,8 +340,8 @@ private void initControl(int tableType){
 			break;
 
 		
-		// Any other control type, 13 included, throws with the field name and type, so one bad
-		// field stops the whole page.
+		// Any other control type throws with the field name and type, so one bad field stops the
+		// whole page.
 		default: {
 			throw new SysException(new StringBuffer("字段[").append(
 					 fieldVO.getFieldName()).append("]:不支持此[").append( controlType)

@@ -1611,7 +1611,7 @@ public class WebContriver {
 						.append(
 								new StringBuffer(
 										" <td align=\"center\" type='").append( //$NON-NLS-1$
-										fieldJsType[i_title]).append("'>") //$NON-NLS-1$
+										fieldJsType[voFieldIsDispIndex[i_title]]).append("'>") //$NON-NLS-1$
 										.toString());
 				returnvalue.append(voFieldCnName[voFieldIsDispIndex[i_title]]);
 			} else {
@@ -2004,7 +2004,6 @@ public class WebContriver {
 			List relationUrlVOList, Map data) {
 		
 		StringBuffer hlml  = new StringBuffer(""); //$NON-NLS-1$
-		hlml.append("<%@ page contentType=\"text/html; charset=gb2312\" %>");  //$NON-NLS-1$ 
 		hlml.append("<html>");  //$NON-NLS-1$ 
 		hlml.append("<head>");  //$NON-NLS-1$ 
 		

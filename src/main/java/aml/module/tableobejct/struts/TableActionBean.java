@@ -14,6 +14,7 @@ import aml.module.tableobejct.bean.vo.TablePrimaryVO;
 import aml.module.tableobejct.bean.vo.TriggerEventInfoVO;
 import aml.module.tableobejct.bean.vo.UploadFileVO;
 import aml.module.tableobejct.bean.vo.dao.DataObjectVO;
+import aml.module.tableobejct.bean.vo.extendfield.ExtendFieldVO;
 import aml.module.tableobejct.cache.TableMap;
 import aml.module.tableobejct.cache.TableXmlCache;
 import aml.module.tableobejct.dao.TableObjectDAO;
@@ -441,6 +442,9 @@ public class TableActionBean {
                 httpServletRequest,
                 TableConstants.PREFIX_FIELD,
                 tableInfoVO.getVoFieldTypeMap(), false);
+        returnMap.putAll(RequestParamUtil.switchRequestParamToMap(mySmartUpload,
+                TableConstants.PREFIX_FIELD,
+                tableInfoVO.getVoFieldTypeMap(), false));
 
         return returnMap;
     }
@@ -632,8 +636,41 @@ public class TableActionBean {
         return PrimaryKeyValue;
     }
 
+    /**
+     * 大文本字段（控件类型8）存为CLOB：从字段值中取出，在记录写入后通过CLOB定位符写入
+     * @param tableInfoVO TableInfoVO
+     * @param fieldValueMap Map
+     * @param isAdd boolean
+     * @return List
+     */
     private List getExtendFiledVOList(TableInfoVO tableInfoVO, Map fieldValueMap, boolean isAdd){
         List extendFiledVOList = new ArrayList();
+        int[] fieldControlType = tableInfoVO.getFieldControlType();
+        String[] fieldName = tableInfoVO.getVoFieldName();
+        List clobFieldNames = new ArrayList();
+        List clobFieldValues = new ArrayList();
+        for (int i = 0; i < fieldControlType.length; i++) {
+            if (fieldControlType[i] == 8 && fieldValueMap.containsKey(fieldName[i])) {
+                clobFieldNames.add(fieldName[i]);
+                clobFieldValues.add(fieldValueMap.remove(fieldName[i]));
+            }
+        }
+        if (clobFieldNames.size() > 0) {
+            // 新增记录的序列主键在保存时才取得，由DAO填入
+            String[] primaryKey = tableInfoVO.getTablePrimaryVO().getPrimaryKey();
+            Object[] primaryKeyValue = new Object[primaryKey.length];
+            for (int i = 0; i < primaryKey.length; i++) {
+                primaryKeyValue[i] = fieldValueMap.get(primaryKey[i]);
+            }
+            ExtendFieldVO oracleClobVO = new ExtendFieldVO();
+            oracleClobVO.setExtendFieldType("ORACLE_COLB_TEXT");
+            oracleClobVO.setTableName(tableInfoVO.getTableName());
+            oracleClobVO.setPrimaryKeyNames(primaryKey);
+            oracleClobVO.setPrimaryKeyValues(primaryKeyValue);
+            oracleClobVO.setExtendFieldNames((String[]) clobFieldNames.toArray(new String[0]));
+            oracleClobVO.setExtendFieldValues(clobFieldValues.toArray());
+            extendFiledVOList.add(oracleClobVO);
+        }
         return extendFiledVOList;
     }
 
@@ -698,7 +735,7 @@ public class TableActionBean {
         for (int i = 0; e.hasMoreElements(); i++) {
             String key = (String) e.nextElement();
             String value = request.getParameter(key);
-            if (key.equals("method")) {
+            if (key.equals("servlet_method")) {
                 value = newActionMethod;
             }
             if (i == 0) {

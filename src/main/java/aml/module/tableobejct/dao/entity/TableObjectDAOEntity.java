@@ -567,6 +567,9 @@ public class TableObjectDAOEntity extends AMLJDBCBase implements
 						.getSequenceName(), isCustomequence, dataObjectVO
 						.getPrimaryFieldType());
 				values.put(tablePrimaryVO.getFieldName(), primaryValue);
+				for (int i = 0; extendFieldVOList != null && i < extendFieldVOList.size(); i++) {
+					((ExtendFieldVO) extendFieldVOList.get(i)).setPrimaryKeyValues(new Object[] { primaryValue });
+				}
 
 				if (sqlList.size() > 0) {
 					sqlList = switchSqlList(sqlList, tablePrimaryVO

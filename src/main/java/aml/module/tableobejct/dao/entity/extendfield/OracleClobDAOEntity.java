@@ -83,14 +83,13 @@ public class OracleClobDAOEntity extends AMLJDBCBase implements ExtendFieldVODAO
 			if (clob != null) {
 				Reader is = clob.getCharacterStream();
 				BufferedReader br = new BufferedReader(is);
-				String value="";
-				// readLine drops line terminators, so stored "a\nb" comes back as "ab".
-				String s = br.readLine();
-				while (s != null) {
-					value+=s;
-					s = br.readLine();	
+				StringBuffer value=new StringBuffer();
+				int c = br.read();
+				while (c != -1) {
+					value.append((char)c);
+					c = br.read();
 				}
-				map.put(colbName[i], value);
+				map.put(colbName[i], value.toString());
 			}
 		}
 		}
