@@ -68,6 +68,8 @@ public class PageLocationAction extends Action {
                 href = href.replace('*','&');
                 if(form.getName()==null)
                 	pageNavigationVO.setName("当前页");
+                else
+                	pageNavigationVO.setName(form.getName());
                 form.setHref(href);
                 pageNavigationVO.setHref(form.getHref());
                 pageNavigation.refreshNode(pageNavigationVO);

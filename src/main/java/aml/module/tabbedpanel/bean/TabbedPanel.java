@@ -201,7 +201,6 @@ public class TabbedPanel {
         }
 
         StringBuffer hlml = new StringBuffer("");
-        hlml.append("<%@ page contentType=\"text/html; charset=gb2312\" %>");
         hlml.append("<html>");
         hlml.append("<head>");
         hlml.append(new StringBuffer("<title>").append(title).append("</title>").
@@ -233,7 +232,7 @@ public class TabbedPanel {
                hlml.append(new StringBuffer("<td id=\"tab").
                         append(i).append("\"").append(" ").append("class=\"tab-button\"").
                         append(" ").append(" >").append(customFieldVO.
-                        getCustomDispFieldName()).append("</th>").toString());
+                        getCustomDispFieldName()).append("</td>").toString());
             String href = "";
             href = swithHref(customFieldVO, sys_param_key, sys_param_value);
             hlml.append(new StringBuffer("<input type=\"hidden\" id=\"hreftab").

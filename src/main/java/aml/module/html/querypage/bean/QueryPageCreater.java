@@ -62,8 +62,6 @@ public class QueryPageCreater {
 		StringBuffer returnvalue = new StringBuffer("");
 		String valueScript = getValueScript(request, response, defaultValueMap, sys_tv_key, sys_tv_value, queryFiledList);
 
-		returnvalue.append("<%@ page contentType=\"text/html; charset=GBK\" %>");
-
 		returnvalue.append("<html><head>");// css
 		returnvalue.append(new StringBuffer("<link rel=\"stylesheet\" type=\"text/css\" href=\"").append(
 				WebConstants.ROOT_CONTEXT_PATH).append("/type/tabledefault.css\">").toString());
