@@ -27,3 +27,4 @@ CREATE TABLE IF NOT EXISTS Sys_Sequence (
 -- the scripts of each area
 RUNSCRIPT FROM 'app_config/db/dict.sql';
 RUNSCRIPT FROM 'app_config/db/tableobject.sql';
+RUNSCRIPT FROM 'app_config/db/menu.sql';
