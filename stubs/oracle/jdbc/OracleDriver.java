@@ -4,7 +4,8 @@
  * there), and hand out Oracle's LOB locators: ResultSet.getBlob/getClob return oracle.sql.BLOB
  * and oracle.sql.CLOB. Content written through a locator that came from a
  * "SELECT ... FROM table [WHERE ...] FOR UPDATE" goes back to that row, by an UPDATE with the
- * same WHERE clause and parameters, when its stream or writer is closed.
+ * same WHERE clause and parameters, when its stream or writer is closed. A REF CURSOR OUT
+ * parameter (type -10) of a call is read as the rows that the called H2 Java function returns.
  */
 package oracle.jdbc;
 
@@ -24,7 +25,10 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.sql.Types;
+import java.util.HashSet;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Consumer;
 import java.util.logging.Logger;
@@ -36,6 +40,8 @@ import oracle.sql.CLOB;
 
 public class OracleDriver implements Driver {
 	private static final String PREFIX = "jdbc:oracle:h2:";
+	/** OracleTypes.CURSOR */
+	private static final int CURSOR = -10;
 	private static final Pattern FOR_UPDATE = Pattern.compile(
 			"(?is)\\s*select\\s.*?\\sfrom\\s+(\\S+)\\s*(where\\s.*?)?\\s*for\\s+update\\s*");
 
@@ -102,6 +108,7 @@ public class OracleDriver implements Driver {
 		private final Connection h2;
 		private final String sql;
 		private final TreeMap params = new TreeMap();
+		private final Set cursors = new HashSet();
 
 		Handler(Object target, Connection h2, String sql) {
 			this.target = target;
@@ -118,9 +125,20 @@ public class OracleDriver implements Driver {
 					&& args.length >= 2 && args[0] instanceof Integer) {
 				params.put(args[0], name.equals("setNull") ? null : args[1]);
 			}
+			if (target instanceof CallableStatement && name.equals("registerOutParameter")
+					&& args.length >= 2 && Integer.valueOf(CURSOR).equals(args[1])) {
+				// a REF CURSOR slot: H2 has none, so the call gets NULL there and its own rows stand for it
+				cursors.add(args[0]);
+				((CallableStatement) target).setNull(((Integer) args[0]).intValue(), Types.NULL);
+				return null;
+			}
 			Object result;
 			try {
-				result = method.invoke(target, args);
+				if (name.equals("getObject") && args.length == 1 && cursors.contains(args[0])) {
+					result = ((CallableStatement) target).getResultSet();
+				} else {
+					result = method.invoke(target, args);
+				}
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			}

@@ -1,5 +1,6 @@
 package aml.module.outfile;
 
+import aml.module.outfile.bean.ExcelFile;
 import aml.module.outfile.bean.HtmlFile;
 import aml.module.outfile.bean.TextFile;
 
@@ -9,11 +10,8 @@ public class OutputFileFactory {
   	return new TextFile();
   }
 
-  /**
-   * Returns the HTML writer, so this type produces an HTML table rather than a binary workbook.
-   */
   public static OutputFile getOutputExcelFile(){
-  	return new HtmlFile();
+  	return new ExcelFile();
   }
 
   public static OutputFile getOutputHtmlFile(){

@@ -9,7 +9,7 @@ public class DynamicConstants {
   public final static int IS_NOT_EQUAL=2;
   //非空
   public static String IS_NOT_EMPTY_="isNotEmpty";
-  public static String IS_EQUAL_="isNotEqual";
-  public static String IS_NOT_EQUAL_="isEqual";
+  public static String IS_EQUAL_="isEqual";
+  public static String IS_NOT_EQUAL_="isNotEqual";
 
 }

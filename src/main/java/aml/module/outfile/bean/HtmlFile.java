@@ -61,7 +61,7 @@ public class HtmlFile implements OutputFile {
          escapeHtml(outParamVO.getReport_name()) + "</font></strong> </div>");
      buff.append(
          "<TABLE borderColor=#ffffff cellSpacing=0 borderColorDark=#000000 cellPadding=0 width='100%' border=1>");
-     // header and data must both be non-null here, because the table builders read their lengths.
+     // header must be non-null here; null data (an empty result) gives a table with the header only.
      buff.append(this.getTableHeader(header));
      buff.append(this.getTableData(data));
      buff.append("</table>");
@@ -103,7 +103,7 @@ public class HtmlFile implements OutputFile {
    */
   private String getTableData(Object[][] data){
     StringBuffer buff = new StringBuffer();
-    for(int i = 0; i < data.length; i++){
+    for(int i = 0; data != null && i < data.length; i++){
       buff.append("<tr>");
       for(int ii = 0; ii < data[0].length; ii++){
         if(data[i][ii] !=null){

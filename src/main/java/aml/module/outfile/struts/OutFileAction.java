@@ -66,10 +66,10 @@ public class OutFileAction extends Action {
 			Object[][] data=paginationDAO.getAllRecord(sql, fieldnames);
 			if(report_name!=null)
 				outParamVO.setReport_name(report_name);
-			outParamVO.setText_splitchar(text_splitchar);
+			if(text_splitchar!=null)
+				outParamVO.setText_splitchar(text_splitchar);
 			outParamVO.setHeader(headers);
 			outParamVO.setOut_filename(getOutFileName(out_filename,report_type));
-			outParamVO.setReport_name(report_name);
 			outParamVO.setReport_data(data);
 			outParamVO.setReport_type(report_type);
 			return outParamVO;

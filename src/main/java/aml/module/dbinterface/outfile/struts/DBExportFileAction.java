@@ -31,7 +31,6 @@ public class DBExportFileAction  extends DispatchAction {
 	
 		OutFileReportAgent outFileReportAgent = new OutFileReportAgent();
 
-		httpServletResponse.getWriter();
 		Map paramMap = RequestParamUtil.getParameterMap(httpServletRequest);
 		/*定义参数对照关系各数据*/
 		String sys_tv_key = "";

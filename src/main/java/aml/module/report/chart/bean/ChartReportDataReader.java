@@ -120,13 +120,13 @@ public class ChartReportDataReader {
                           break;
                       }
                       case 1: {
-                          if(paramvalue != null && !paramvalue.toString().equals("") && paramvalue.equals(dynamicParamVO.getCompare_value())){
+                          if(paramvalue != null && !paramvalue.toString().equals("") && paramvalue.toString().equals(dynamicParamVO.getCompare_value())){
                               sql += " " + dynamicParamVO.getValue();
                           }
                           break;
                       }
                       case 2: {
-                          if(paramvalue != null && !paramvalue.toString().equals("") && !paramvalue.equals(dynamicParamVO.getCompare_value())){
+                          if(paramvalue != null && !paramvalue.toString().equals("") && !paramvalue.toString().equals(dynamicParamVO.getCompare_value())){
                               sql += " " + dynamicParamVO.getValue();
                           }
                           break;
