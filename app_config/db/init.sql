@@ -28,3 +28,4 @@ CREATE TABLE IF NOT EXISTS Sys_Sequence (
 RUNSCRIPT FROM 'app_config/db/dict.sql';
 RUNSCRIPT FROM 'app_config/db/tableobject.sql';
 RUNSCRIPT FROM 'app_config/db/menu.sql';
+RUNSCRIPT FROM 'app_config/db/report.sql';
