@@ -2,8 +2,6 @@ package aml.module.report;
 
 import static org.junit.Assert.*;
 
-import java.net.CookieHandler;
-import java.net.CookieManager;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -76,17 +74,12 @@ public class ReportTest {
 
 	@Test
 	public void xyPieAndBarChartsAreServedWithTheirDataTable() throws Exception {
-		CookieHandler old = CookieHandler.getDefault();
-		CookieHandler.setDefault(new CookieManager()); // DisplayChart serves a chart to its session only
-		try {
-			assertEquals(8, rows(chart("sales_xy&sys_tv_key=nyear&sys_tv_value=2005")).size());
-			assertEquals(0, rows(chart("sales_pie&sys_tv_key=nyear&sys_tv_value=2005")).size());
-			// isEqual on an Integer parameter
-			assertEquals(Arrays.asList("north,1,12", "south,1,8", "north,2,15", "south,2,11"),
-					rows(chart("sales_bar&sys_tv_key=nyear;half&sys_tv_value=2005;1")));
-		} finally {
-			CookieHandler.setDefault(old);
-		}
+		// DisplayChart serves a chart to its session only: the test server's requests share one
+		assertEquals(8, rows(chart("sales_xy&sys_tv_key=nyear&sys_tv_value=2005")).size());
+		assertEquals(0, rows(chart("sales_pie&sys_tv_key=nyear&sys_tv_value=2005")).size());
+		// isEqual on an Integer parameter
+		assertEquals(Arrays.asList("north,1,12", "south,1,8", "north,2,15", "south,2,11"),
+				rows(chart("sales_bar&sys_tv_key=nyear;half&sys_tv_value=2005;1")));
 	}
 
 	@Test
