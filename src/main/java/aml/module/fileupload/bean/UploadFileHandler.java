@@ -144,13 +144,13 @@ public class UploadFileHandler implements UploadHandler {
     jDBCBase.setConnectLogClassName(getClass().getName());
     jDBCBase.beginConnection();
     try {
-      // The server file is removed first. The row in OMS.J_SYS_FILEMANAGER keyed by fileid is
+      // The server file is removed first. The row in JXEPC_FILE.J_SYS_FILEMANAGER keyed by fileid is
       // deleted only after the server reports success.
       if(!clientsocket.delFile(keyvalue)){
         throw new SysException("删除文件不成功,文件服务器执行此操作返回值为false");
       }
       String sql = "";
-      sql="delete from OMS.J_SYS_FILEMANAGER where fileid=?";
+      sql="delete from JXEPC_FILE.J_SYS_FILEMANAGER where fileid=?";
       jDBCBase.executeUpdate(sql,new Object[]{keyvalue});
     }catch (InterruptedException ioe) {
       throw new SysException("意外中断："+ioe.getMessage());
