@@ -148,9 +148,11 @@ public class SysParamAndValueManager {
 	
 	public String getValuesScriptHtml(){
 		String scriptHtml = "";
-		if(request.getParameter("servlet_method") != null){
-			if(request.getParameter("servlet_method").equals("getAddPage") ||
-					request.getParameter("servlet_method").equals("getAddRelationPage")){
+		// the dispatcher page names the method servlet_method, the workflow's Struts action method
+		String servlet_method = request.getParameter("servlet_method") != null ? request.getParameter("servlet_method") : request.getParameter("method");
+		if(servlet_method != null){
+			if(servlet_method.equals("getAddPage") ||
+					servlet_method.equals("getAddRelationPage")){
 				String[] sys_param_value = this.sys_param_value;
 				putFieldValueMap(sys_param_key,sys_param_value);
 				if(defaultValueMap != null){
@@ -158,26 +160,26 @@ public class SysParamAndValueManager {
 					fieldValueMap = defaultValueMap;
 				}
 				scriptHtml = WebContriver.createValuesScriptHtml(fieldValueMap,true,request,response,tableInfoVO);
-			}else if(request.getParameter("servlet_method").equals("getUpdatePage") ||
-					request.getParameter("servlet_method").equals("getUpdateRelationPage")){
+			}else if(servlet_method.equals("getUpdatePage") ||
+					servlet_method.equals("getUpdateRelationPage")){
 				loadTableValueMap();
 				String[] sys_param_value = this.sys_param_value;
 				putFieldValueMap(sys_param_key,sys_param_value);
 				scriptHtml = WebContriver.createValuesScriptHtml(fieldValueMap,false,request,response,tableInfoVO);
-			}else if(request.getParameter("servlet_method").equals("getClonePage")){
+			}else if(servlet_method.equals("getClonePage")){
 				loadTableValueMap();
 				String[] sys_param_value = this.sys_param_value;
 				putFieldValueMap(sys_param_key,sys_param_value);
 				delPkFieldValueMap();
 				scriptHtml = WebContriver.createValuesScriptHtml(fieldValueMap,false,request,response,tableInfoVO);
-			}else if(request.getParameter("servlet_method").equals("getSeePage") ||
-					request.getParameter("servlet_method").equals("getSeeRelationPage")){
+			}else if(servlet_method.equals("getSeePage") ||
+					servlet_method.equals("getSeeRelationPage")){
 				if(isHasRecord()){
 					loadTableValueMap();
 				}
 				scriptHtml = WebContriver.createValuesScriptHtml(fieldValueMap,false,request,response,tableInfoVO);
-			}else if(request.getParameter("servlet_method").equals("getAddAndUpdatePage") ||
-					request.getParameter("servlet_method").equals("getAddAndUpdateRelationPage")){
+			}else if(servlet_method.equals("getAddAndUpdatePage") ||
+					servlet_method.equals("getAddAndUpdateRelationPage")){
 				if(isHasRecord()){
 					loadTableValueMap();
 				}

@@ -1,5 +1,6 @@
 package aml.module.tableobejct.bean;
 
+import aml.common.AppConstants;
 import aml.module.tableobejct.bean.constant.ActionFlag;
 import aml.module.tableobejct.bean.constant.TableConstants;
 import aml.module.tableobejct.bean.frm.constant.FrmConstant;
@@ -442,7 +443,7 @@ private void initControl(int tableType){
 		// Each action URL ends with "&" so further parameters can be appended directly.
 		String addAction = new StringBuffer(String.valueOf(ActionFlag.ADD_DO_ACTION_XML)).append("&").append(TableConstants.TABLE_ID_PARAM).append("=").append(sys_table_id).append("&").toString();
 		String updateAction = new StringBuffer(String.valueOf(ActionFlag.EDIT_DO_ACTION_XML)).append("&").append(TableConstants.TABLE_ID_PARAM).append("=").append(sys_table_id).append("&").toString();
-		String wfUpdateAction =new StringBuffer("/dytable/tableXMLObjectWFAction.do?method=getUpdatePage&SYS_WF_ID=[SYS_WF_ID]&SYS_STEP_ID=[SYS_STEP_ID]&").append(TableConstants.TABLE_ID_PARAM).append("=").append(sys_table_id).append("&").toString();
+		String wfUpdateAction =new StringBuffer(String.valueOf(AppConstants.WEB_ROOT)).append("/dytable/tableXMLObjectWFAction.do?method=updateRecord&SYS_WF_ID=[SYS_WF_ID]&SYS_STEP_ID=[SYS_STEP_ID]&").append(TableConstants.TABLE_ID_PARAM).append("=").append(sys_table_id).append("&").toString();
 		String addActionHtml = WebContriver.writeBeginFormHtml(addAction,TableXmlCache.getBtn_js_event(sys_table_id));
 		String updateActionHtml = WebContriver.writeBeginFormHtml(updateAction,TableXmlCache.getBtn_js_event(sys_table_id));
 		String wfUpdateActionHtml = WebContriver.writeWFBeginFormHtml(wfUpdateAction,TableXmlCache.getBtn_js_event(sys_table_id));

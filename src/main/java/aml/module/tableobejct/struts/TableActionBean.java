@@ -576,7 +576,7 @@ public class TableActionBean {
      * @param fieldValueMap Map
      * @return List
      */
-    private List switchSqlList(List triggerEventInfoVOList,
+    protected List switchSqlList(List triggerEventInfoVOList,
                                Map fieldValueMap) {
         List switch_list = new ArrayList();
         for (int i = 0; i < triggerEventInfoVOList.size(); i++) {
@@ -763,7 +763,7 @@ public class TableActionBean {
      * @param btn_flag String
      * @return boolean[]
      */
-    private boolean[] switchBtnFlag(String btn_flag) {
+    protected boolean[] switchBtnFlag(String btn_flag) {
         boolean[] returnvalue = new boolean[4];
         if (btn_flag == null || btn_flag.length() != 4) {
             returnvalue = new boolean[] {
@@ -808,7 +808,7 @@ public class TableActionBean {
      * @param isQuery boolean
      * @return String
      */
-    private String getUploadFileHrefHtml(TablePageInfoVO tablePageInfoVO,
+    protected String getUploadFileHrefHtml(TablePageInfoVO tablePageInfoVO,
                                          SysParamAndValueManager
                                          sysParamAndValueManager,
                                          boolean isQuery) {
@@ -964,7 +964,7 @@ public class TableActionBean {
      * @param httpServletRequest HttpServletRequest
      * @param tablePageInfoVO TablePageInfoVO
      */
-    private void checkModRight(HttpServletRequest httpServletRequest,
+    protected void checkModRight(HttpServletRequest httpServletRequest,
                                TablePageInfoVO tablePageInfoVO) {
         String page_id = TableActionBean.getPage_id(httpServletRequest);
         ControlRightManager controlRightManager = (ControlRightManager)

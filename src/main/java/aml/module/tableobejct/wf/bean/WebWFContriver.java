@@ -96,7 +96,7 @@ public class WebWFContriver {
 			if (i_title < voFieldIsDispInTable.length) {
 				returnvalue.append(new StringBuffer(
 						" <td align=\"center\" type='").append(
-						fieldJsType[i_title]).append("'>").toString());
+						fieldJsType[voFieldIsDispIndex[i_title]]).append("'>").toString());
 				returnvalue
 						.append(voFieldCnName[voFieldIsDispIndex[i_title]]);
 			} else {
@@ -330,7 +330,7 @@ public class WebWFContriver {
 						.append("/dytable/tableObjectWFAction.do?method=getAddPage");
 			else if (isRelation)
 				returnvalue
-						.append("/dytable/tableXMLObjectWFAction.do?method=getAddRelationPage");
+						.append("/aml/servlet.jsp?servlet_id=tableObjectAction&servlet_method=getAddRelationPage");
 			else
 				returnvalue
 						.append("/dytable/tableXMLObjectWFAction.do?method=getAddPage");
@@ -339,10 +339,10 @@ public class WebWFContriver {
 		case 2: {
 			if (!isXML)
 				returnvalue
-						.append("/dytable/tableObjectWFAction.do?method=delRecord");
+						.append("/aml/servlet.jsp?servlet_id=tableObjectAction&servlet_method=delRecord");
 			else
 				returnvalue
-						.append("/dytable/tableXMLObjectWFAction.do?method=delRecord");
+						.append("/aml/servlet.jsp?servlet_id=tableObjectAction&servlet_method=delRecord");
 			break;
 		}
 		case 3: {
@@ -351,7 +351,7 @@ public class WebWFContriver {
 						.append("/dytable/tableObjectWFAction.do?method=getUpdatePage");
 			else if (isRelation)
 				returnvalue
-						.append("/dytable/tableXMLObjectWFAction.do?method=getUpdateRelationPage");
+						.append("/aml/servlet.jsp?servlet_id=tableObjectAction&servlet_method=getUpdateRelationPage");
 			else
 				returnvalue
 						.append("/dytable/tableXMLObjectWFAction.do?method=getUpdatePage");
@@ -363,7 +363,7 @@ public class WebWFContriver {
 						.append("/dytable/tableObjectWFAction.do?method=getSeePage");
 			else if (isRelation)
 				returnvalue
-						.append("/dytable/tableXMLObjectWFAction.do?method=getSeeRelationPage");
+						.append("/aml/servlet.jsp?servlet_id=tableObjectAction&servlet_method=getSeeRelationPage");
 			else
 				returnvalue
 						.append("/dytable/tableXMLObjectWFAction.do?method=getSeePage");
@@ -429,7 +429,7 @@ public class WebWFContriver {
 						.append("/dytable/tableObjectWFAction.do?method=getAddPage");
 			else if (isRelation)
 				returnvalue
-						.append("/dytable/tableXMLObjectWFAction.do?method=getAddRelationPage");
+						.append("/aml/servlet.jsp?servlet_id=tableObjectAction&servlet_method=getAddRelationPage");
 			else
 				returnvalue
 						.append("/dytable/tableXMLObjectWFAction.do?method=getAddPage");
@@ -438,10 +438,10 @@ public class WebWFContriver {
 		case 2: {
 			if (!isXML)
 				returnvalue
-						.append("/dytable/tableObjectWFAction.do?method=delRecord");
+						.append("/aml/servlet.jsp?servlet_id=tableObjectAction&servlet_method=delRecord");
 			else
 				returnvalue
-						.append("/dytable/tableXMLObjectWFAction.do?method=delRecord");
+						.append("/aml/servlet.jsp?servlet_id=tableObjectAction&servlet_method=delRecord");
 			break;
 		}
 		case 3: {
@@ -450,7 +450,7 @@ public class WebWFContriver {
 						.append("/dytable/tableObjectWFAction.do?method=getUpdatePage");
 			else if (isRelation)
 				returnvalue
-						.append("/dytable/tableXMLObjectWFAction.do?method=getUpdateRelationPage");
+						.append("/aml/servlet.jsp?servlet_id=tableObjectAction&servlet_method=getUpdateRelationPage");
 			else
 				returnvalue
 						.append("/dytable/tableXMLObjectWFAction.do?method=getUpdatePage");
@@ -462,7 +462,7 @@ public class WebWFContriver {
 						.append("/dytable/tableObjectWFAction.do?method=getSeePage");
 			else if (isRelation)
 				returnvalue
-						.append("/dytable/tableXMLObjectWFAction.do?method=getSeeRelationPage");
+						.append("/aml/servlet.jsp?servlet_id=tableObjectAction&servlet_method=getSeeRelationPage");
 			else
 				returnvalue
 						.append("/dytable/tableXMLObjectWFAction.do?method=getSeePage");
