@@ -132,12 +132,12 @@ public class ValueObjectBuilder
     {
 
 
-      // Output always goes flat into codeBuilder under the working directory, with backslash
-      // separators. mkdir creates only this last level.
-      File dir = new File(new StringBuffer(appDir).append("\\codeBuilder").toString());
+      // Output always goes flat into codeBuilder under the working directory. mkdir creates only
+      // this last level.
+      File dir = new File(new StringBuffer(appDir).append("/codeBuilder").toString());
       if (!dir.exists())
         dir.mkdir();
-      filename = new StringBuffer(appDir).append("\\codeBuilder\\").append(
+      filename = new StringBuffer(appDir).append("/codeBuilder/").append(
           filename).toString();
       System.out.println(new StringBuffer("提示:生成").append(filename).
                          append("文件").toString());

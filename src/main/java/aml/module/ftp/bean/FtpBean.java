@@ -46,6 +46,7 @@ public class FtpBean implements FtpAction {
         try {
         	beginConnect();
     		login();
+			ftp.setType(FTPTransferType.BINARY);
 			ftp.put(srcStream, remoteFile);
 		} catch (FTPException ex) {
 			throw new SysException("FTPException异常："+ex.getMessage());
@@ -66,6 +67,7 @@ public class FtpBean implements FtpAction {
 		try {
 			beginConnect();
 			login();
+			ftp.setType(FTPTransferType.BINARY);
 			ftp.put(localPath, remoteFile);
 		} catch (FTPException ex) {
 			throw new SysException("FTPException异常："+ex.getMessage());
@@ -136,7 +138,8 @@ public class FtpBean implements FtpAction {
 			String[] fileInfos1 = ftp.dir(dirPath, true);
 			String[] fileInfos2 = ftp.dir(dirPath);
 			for (int i = 0; i < fileInfos1.length; i++) {
-				if (fileInfos1[i].indexOf("<DIR>") >= 0) {
+				// <DIR>: Windows listing; d…: Unix listing
+				if (fileInfos1[i].indexOf("<DIR>") >= 0 || fileInfos1[i].startsWith("d")) {
 					String s = fileInfos2[i];
 					dirMap.put(fileInfos2[i], s);
 				}
@@ -144,13 +147,15 @@ public class FtpBean implements FtpAction {
 			String[] files = ftp.dir(dirPath);
 			for(int i=0;i<files.length;i++){
 				boolean isDir=dirMap.containsKey(files[i]);
+				// a server that lists bare names: the path is under dirPath
+				String path = files[i].indexOf('/') >= 0 ? files[i] : dirPath + "/" + files[i];
 				if(isDir){
-					String tempDirPath=files[i];
+					String tempDirPath=path;
 					rmDirAndFile(tempDirPath);
-					ftp.rmdir(files[i]);
+					ftp.rmdir(path);
 				}
 				else
-					ftp.delete(files[i]);
+					ftp.delete(path);
 			}
 		} catch (FTPException ex) {
 			ex.printStackTrace();

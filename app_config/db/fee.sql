@@ -1,0 +1,17 @@
+-- fee calculation (aml.module.fee, app_config/fee/test): a business with its area and floors, and
+-- the fee items charged to it
+CREATE TABLE IF NOT EXISTS fee_business (
+  business_id VARCHAR2(20) PRIMARY KEY,
+  area NUMBER(10,2),
+  floors NUMBER(4)
+);
+CREATE TABLE IF NOT EXISTS fee_item (
+  business_id VARCHAR2(20) NOT NULL,
+  item_code VARCHAR2(10) NOT NULL,
+  item_name VARCHAR2(50),
+  price NUMBER(10,2),
+  PRIMARY KEY (business_id, item_code)
+);
+MERGE INTO fee_business KEY(business_id) VALUES ('100000003479', 120.5, 6);
+MERGE INTO fee_item KEY(business_id, item_code) VALUES ('100000003479', 'F01', '物业费', 2.5);
+MERGE INTO fee_item KEY(business_id, item_code) VALUES ('100000003479', 'F02', '电梯费', 10);

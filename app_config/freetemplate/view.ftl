@@ -1,0 +1,9 @@
+<html>
+<head>
+<title>${title}</title>
+</head>
+<body>
+<h1>${title}</h1>
+<p>${content}</p>
+</body>
+</html>
