@@ -29,3 +29,4 @@ RUNSCRIPT FROM 'app_config/db/dict.sql';
 RUNSCRIPT FROM 'app_config/db/tableobject.sql';
 RUNSCRIPT FROM 'app_config/db/menu.sql';
 RUNSCRIPT FROM 'app_config/db/report.sql';
+RUNSCRIPT FROM 'app_config/db/fee.sql';
