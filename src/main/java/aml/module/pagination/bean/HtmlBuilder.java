@@ -87,9 +87,9 @@ public class HtmlBuilder {
 		//日期
 		}else if (controlType==2){			
 			String style="style='cursor:hand'";
-			String onClick=new StringBuffer(" onclick=\"new WdatePicker('")
+			String onClick=new StringBuffer(" onclick=\"WdatePicker({el:document.getElementsByName('")
 								.append(fieldName)
-								.append("','%Y-%M-%D',false,'whyGreen') \" ")
+								.append("')[0],dateFmt:'yyyy-MM-dd',skin:'whyGreen'}) \" ")
 								.toString();
 			returnvalue.append(new StringBuffer("<input  type='text' ")
 								            .append("name=")
@@ -112,9 +112,9 @@ public class HtmlBuilder {
 		//年月
 		}else if(controlType==15){
 			String style="style='cursor:hand'";
-			String onClick=new StringBuffer(" onclick=\"new WdatePicker('")
+			String onClick=new StringBuffer(" onclick=\"WdatePicker({el:document.getElementsByName('")
 								.append(fieldName)
-								.append("','%Y%M',false,'whyGreen') \" ")
+								.append("')[0],dateFmt:'yyyyMM',skin:'whyGreen'}) \" ")
 								.toString();
 			returnvalue.append(new StringBuffer("<input  type='text' ")
 								            .append("name=")
@@ -290,9 +290,9 @@ public class HtmlBuilder {
 		//日期
 		}else if (controlType==2){			
 			String style="style='cursor:hand'";
-			String onClick=new StringBuffer(" onclick=\"new WdatePicker('")
+			String onClick=new StringBuffer(" onclick=\"WdatePicker({el:document.getElementsByName('")
 								.append(fieldName)
-								.append("','%Y-%M-%D',false,'whyGreen') \" ")
+								.append("')[0],dateFmt:'yyyy-MM-dd',skin:'whyGreen'}) \" ")
 								.toString();
 			returnvalue.append(new StringBuffer("<input  type='text' ")
 								            .append("name=")

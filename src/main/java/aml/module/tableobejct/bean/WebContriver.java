@@ -349,8 +349,8 @@ public class WebContriver {
 
 		if (isBtnEventOpen) {
 			onClick = new StringBuffer(
-					" onclick=\"new WdatePicker('") //$NON-NLS-1$
-					.append(field_name).append("','%Y-%M-%D',false,'whyGreen') \" ").toString(); //$NON-NLS-1$ 
+					" onclick=\"WdatePicker({el:document.getElementsByName('") //$NON-NLS-1$
+					.append(field_name).append("')[0],dateFmt:'yyyy-MM-dd',skin:'whyGreen'}) \" ").toString(); //$NON-NLS-1$ 
 		} else {
 			style = "style='display:none'"; //$NON-NLS-1$
 		}
@@ -388,8 +388,8 @@ public class WebContriver {
 
 		if (isBtnEventOpen) {
 			onClick = new StringBuffer(
-					"onClick=\"new WdatePicker('").append(field_name) //$NON-NLS-1$
-					.append("','%Y-%M-%D %h:%m',true,'whyGreen') \" ").toString();   //$NON-NLS-1$ 
+					"onClick=\"WdatePicker({el:document.getElementsByName('").append(field_name) //$NON-NLS-1$
+					.append("')[0],dateFmt:'yyyy-MM-dd HH:mm',skin:'whyGreen'}) \" ").toString();   //$NON-NLS-1$ 
 		} else {
 			style = "style='display:none'"; //$NON-NLS-1$
 		}
@@ -430,8 +430,8 @@ public class WebContriver {
 
 		if (isBtnEventOpen) {
 			onClick = new StringBuffer(
-					"onClick=\"new WdatePicker('").append(field_name) //$NON-NLS-1$
-					.append("','%Y%M',false,'whyGreen') \" ").toString();  //$NON-NLS-1$ 
+					"onClick=\"WdatePicker({el:document.getElementsByName('").append(field_name) //$NON-NLS-1$
+					.append("')[0],dateFmt:'yyyyMM',skin:'whyGreen'}) \" ").toString();  //$NON-NLS-1$ 
 		} else {
 			style = "style='display:none'"; //$NON-NLS-1$
 		}
@@ -470,8 +470,8 @@ public class WebContriver {
 
 		if (isBtnEventOpen) {
 			onClick = new StringBuffer(
-					"onClick=\"new WdatePicker('").append(field_name) //$NON-NLS-1$
-					.append("','%Y-%M-%D %h:%m:%s',true,'whyGreen') \"").toString();  //$NON-NLS-1$ 
+					"onClick=\"WdatePicker({el:document.getElementsByName('").append(field_name) //$NON-NLS-1$
+					.append("')[0],dateFmt:'yyyy-MM-dd HH:mm:ss',skin:'whyGreen'}) \"").toString();  //$NON-NLS-1$ 
 		} else {
 			style = "style='display:none'"; //$NON-NLS-1$
 		}
