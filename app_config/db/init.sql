@@ -25,3 +25,4 @@ CREATE TABLE IF NOT EXISTS Sys_Sequence (
 
 -- the scripts of each area
 RUNSCRIPT FROM 'app_config/db/dict.sql';
+RUNSCRIPT FROM 'app_config/db/tableview.sql';

@@ -5,6 +5,9 @@
  * and oracle.sql.CLOB. Content written through a locator that came from a
  * "SELECT ... FROM table [WHERE ...] FOR UPDATE" goes back to that row, by an UPDATE with the
  * same WHERE clause and parameters, when its stream or writer is closed.
+ * A REF CURSOR out parameter (registerOutParameter(i, OracleTypes.CURSOR), as in
+ * "{? = call f(?)}") stands for an H2 function that returns a result set: getObject(i) gives the
+ * rows that the call returned.
  */
 package oracle.jdbc;
 
@@ -24,7 +27,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.util.HashSet;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Consumer;
 import java.util.logging.Logger;
@@ -36,6 +41,8 @@ import oracle.sql.CLOB;
 
 public class OracleDriver implements Driver {
 	private static final String PREFIX = "jdbc:oracle:h2:";
+	/** oracle.jdbc.OracleTypes.CURSOR */
+	private static final int CURSOR = -10;
 	private static final Pattern FOR_UPDATE = Pattern.compile(
 			"(?is)\\s*select\\s.*?\\sfrom\\s+(\\S+)\\s*(where\\s.*?)?\\s*for\\s+update\\s*");
 
@@ -102,6 +109,7 @@ public class OracleDriver implements Driver {
 		private final Connection h2;
 		private final String sql;
 		private final TreeMap params = new TreeMap();
+		private final Set cursors = new HashSet();
 
 		Handler(Object target, Connection h2, String sql) {
 			this.target = target;
@@ -113,6 +121,14 @@ public class OracleDriver implements Driver {
 			String name = method.getName();
 			if (target instanceof ResultSet && (name.equals("getBlob") || name.equals("getClob"))) {
 				return locator((ResultSet) target, name.equals("getBlob"), args[0]);
+			}
+			if (target instanceof CallableStatement && name.equals("registerOutParameter")
+					&& args[1].equals(Integer.valueOf(CURSOR))) {
+				cursors.add(args[0]);
+			} else if (target instanceof CallableStatement && name.equals("getObject") && args.length == 1
+					&& cursors.contains(args[0])) {
+				method = Statement.class.getMethod("getResultSet");
+				args = null;
 			}
 			if (target instanceof PreparedStatement && name.startsWith("set") && args != null
 					&& args.length >= 2 && args[0] instanceof Integer) {

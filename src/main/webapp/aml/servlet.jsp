@@ -1,1 +1,1 @@
-<%@ page contentType="text/html; charset=GBK"%><%new aml.common.servlet.ActionForword(request, response, pageContext).execute();%>
+<%@ page contentType="text/html; charset=GBK"%><%request.setAttribute("org.eclipse.jetty.server.Request.queryEncoding", "GBK"); request.setCharacterEncoding("GBK"); new aml.common.servlet.ActionForword(request, response, pageContext).execute();%>

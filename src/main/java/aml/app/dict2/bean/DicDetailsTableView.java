@@ -2,7 +2,9 @@ package aml.app.dict2.bean;
 
 import aml.common.web.WebConstants;
 import aml.module.pagination.TableViewEnittyInerface;
+import aml.module.pagination.TableViewOutFileInerface;
 import aml.module.pagination.bean.TableView;
+import aml.module.pagination.vo.OutFileDataVO;
 import aml.sys.dictionary.dao.DataDictionaryDAO;
 import aml.sys.dictionary.dao.entity.DataDictionaryDAOEntity;
 
@@ -11,7 +13,7 @@ import java.util.List;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-public class DicDetailsTableView implements TableViewEnittyInerface
+public class DicDetailsTableView implements TableViewEnittyInerface, TableViewOutFileInerface
 {
 
 	private TableView tableView;
@@ -40,6 +42,12 @@ public class DicDetailsTableView implements TableViewEnittyInerface
 
 	}
 
+	public OutFileDataVO getOutFileDataVO()
+	{
+		initTableVeiw();
+		return tableView.getOutFileDataVO();
+	}
+
 	/**
 	 * The dc_code filter is always present. The field_value and is_used conditions are appended
 	 * only when the query form supplies them.
@@ -65,7 +73,7 @@ public class DicDetailsTableView implements TableViewEnittyInerface
 
 		if(this.tableView.checkIsHasQueryFieldValue("is_used"))
 		{
-			sql =new StringBuffer(sql).append("and is_used = [is_used] ").toString();
+			sql =new StringBuffer(sql).append(" and is_used = [is_used] ").toString();
 		}
 
 		return sql;

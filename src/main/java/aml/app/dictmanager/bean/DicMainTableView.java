@@ -3,14 +3,16 @@ package aml.app.dictmanager.bean;
 import aml.app.dictmanager.vo.DicInfo;
 import aml.common.web.WebConstants;
 import aml.module.pagination.TableViewEnittyInerface;
+import aml.module.pagination.TableViewOutFileInerface;
 import aml.module.pagination.bean.TableView;
+import aml.module.pagination.vo.OutFileDataVO;
 
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-public class DicMainTableView implements TableViewEnittyInerface {
+public class DicMainTableView implements TableViewEnittyInerface, TableViewOutFileInerface {
     private TableView tableView;
 
     private String root = WebConstants.ROOT_CONTEXT_PATH;
@@ -46,6 +48,11 @@ public class DicMainTableView implements TableViewEnittyInerface {
     public void outHtml() {
         initTableVeiw();       
         tableView.viewTableInfo();
+    }
+
+    public OutFileDataVO getOutFileDataVO() {
+        initTableVeiw();
+        return tableView.getOutFileDataVO();
     }
 
     private String getSql() {

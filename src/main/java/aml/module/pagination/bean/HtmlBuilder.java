@@ -172,7 +172,7 @@ public class HtmlBuilder {
 				
 				//联动查询的ajax地址
 				String url=new StringBuffer(WebConstants.ROOT_CONTEXT_PATH)
-								.append("/aml/common/servlet.jsp")
+								.append("/aml/servlet.jsp")
 								.append("?servlet_id=tableViewAction")
 								.append("&servlet_method=ajax")
 								.append("&viewname=")

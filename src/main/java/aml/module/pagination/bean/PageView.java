@@ -4,6 +4,8 @@ import aml.common.web.WebConstants;
 import aml.util.request.RequestParamUtil;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 
 import javax.servlet.http.HttpServletRequest;
@@ -13,7 +15,7 @@ import tellhow.exception.sysexception.IOSysException;
 
 /**
  * 分页栏：总行数、第x页/共y页、首页/上一页/页码/下一页/尾页的链接。
- * 链接为当前地址加当前请求的参数（pageNumber除外）及新的pageNumber；
+ * 链接为当前地址加当前请求的参数（pageNumber除外，按GBK编码）及新的pageNumber；
  * 使用页面导航时经pageLocationAction.do?flag=refresh&href=跳转，href中参数以*分隔。
  */
 public class PageView {
@@ -98,7 +100,7 @@ public class PageView {
 		for (Enumeration e = request.getParameterNames(); e.hasMoreElements();) {
 			String key = (String) e.nextElement();
 			if (!key.equals("pageNumber")) {
-				url.append(key).append("=").append(request.getParameter(key)).append(paramSplit);
+				url.append(encode(key)).append("=").append(encode(request.getParameter(key))).append(paramSplit);
 			}
 		}
 		if (isUsePageLocation) {
@@ -106,5 +108,13 @@ public class PageView {
 					.append("/pageLocationAction.do?flag=refresh&href=").append(url).toString();
 		}
 		return url.toString();
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "GBK");
+		} catch (UnsupportedEncodingException e) {
+			throw new IOSysException(e);
+		}
 	}
 }

@@ -490,7 +490,7 @@ public class TableView
                 Object value = ((ProValue)paramNames[i]).getValue();
                 if(value == null)
                 {
-                    NullField nullField = new NullField(value.getClass());
+                    NullField nullField = new NullField(Object.class);
                     paramValues[i] = nullField;
                 } else
                 {
@@ -645,7 +645,7 @@ public class TableView
         for(int i = 0; i < queryFiledList.size(); i++)
         {
             QueryFieldVO queryFieldVO = (QueryFieldVO)queryFiledList.get(i);
-            if(queryFieldVO.getFieldValue() != null)
+            if(queryFieldVO.getFieldValue() != null && !queryFieldVO.getFieldValue().equals(""))
             {
                 String oldparam = (new StringBuffer("[")).append(queryFieldVO.getFieldName()).append("]").toString();
                 String newparam = queryFieldVO.getFieldSqlValue();

@@ -939,7 +939,7 @@ public class TableView1 {
 				Object value = ((ProValue) paramNames[i]).getValue();
 				//指空，转为空对象处理
 				if (value == null) {
-					NullField nullField = new NullField(value.getClass());
+					NullField nullField = new NullField(Object.class);
 					paramValues[i] = nullField;
 				} else {
 					paramValues[i] = value;
@@ -1175,7 +1175,7 @@ public class TableView1 {
 
 		for (int i = 0; i < this.queryFiledList.size(); i++) {
 			QueryFieldVO queryFieldVO = (QueryFieldVO) this.queryFiledList.get(i);
-			if (queryFieldVO.getFieldValue() != null) {
+			if (queryFieldVO.getFieldValue() != null && !queryFieldVO.getFieldValue().equals("")) {
 				String oldparam =
 					new StringBuffer("[").append(queryFieldVO.getFieldName()).append("]").toString();
 				String newparam = queryFieldVO.getFieldSqlValue();

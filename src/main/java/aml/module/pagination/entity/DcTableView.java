@@ -115,7 +115,7 @@ public class DcTableView implements TableViewEnittyInerface {
 		sqltmp=sqltmp.toLowerCase();
 		// 拆出末尾的 order by 子句，排序字段交给分页参数
 		if(sqltmp.lastIndexOf(" order ")>0){
-			sql=sqltmp.substring(0,sqltmp.lastIndexOf(" order "));
+			sql=sql.substring(0,sqltmp.lastIndexOf(" order "));
 			sqltmp=sqltmp.substring(sqltmp.lastIndexOf(" order ")+7);
 			sqltmp=sqltmp.substring(sqltmp.lastIndexOf("by ")+3);
 			orderField=sqltmp;

@@ -376,7 +376,7 @@ public class PaginationOracleDAO extends AMLJDBCBase implements PaginationDAO
             int rowCount, int curPage)
     {
         PaginationVO paginationVO = new PaginationVO();
-        paginationVO.setTotalRows(new Integer(rowCount));
+        paginationVO.setTotalRows(new Integer(totalrow));
         paginationVO.setList(dataList);
         paginationVO.setRowCount(new Integer(rowCount));
         paginationVO.setCurPageNumber(new Integer(curPage));
@@ -699,7 +699,7 @@ public class PaginationOracleDAO extends AMLJDBCBase implements PaginationDAO
         beginConnection();
         try
         {
-            paginationObject.setTotalRows(new Integer(rowCount));
+            paginationObject.setTotalRows(new Integer(totalrow));
             paginationObject.setData(dataList);
             paginationObject.setRowCount(new Integer(rowCount));
             paginationObject.setCurPageNumber(new Integer(curPage));

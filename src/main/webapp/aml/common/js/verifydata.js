@@ -1,0 +1,53 @@
+/*
+ * Check() validates the controls of the page's forms before they are sent. A control's id says
+ * what it must hold: string, num, date, timestamp or combobox; with the suffix _null it may be
+ * left empty, else it is required.
+ */
+function Check() {
+	for (var f = 0; f < document.forms.length; f++) {
+		var elements = document.forms[f].elements;
+		for (var i = 0; i < elements.length; i++) {
+			var e = elements[i];
+			var id = e.id || "";
+			var kind = id.replace(/_null$/, "");
+			if (kind != "string" && kind != "num" && kind != "date" && kind != "timestamp" && kind != "combobox") {
+				continue;
+			}
+			var value = (e.value || "").replace(/^\s+|\s+$/g, "");
+			var message = null;
+			if (value == "") {
+				if (id == kind) {
+					message = "不能为空";
+				}
+			} else if (kind == "num" && isNaN(Number(value))) {
+				message = "必须是数字";
+			} else if (kind == "date" && !/^\d{4}-?\d{1,2}(-?\d{1,2})?$/.test(value)) {
+				message = "必须是日期(yyyy-mm-dd)";
+			} else if (kind == "timestamp" && !/^\d{4}-\d{1,2}-\d{1,2}( \d{1,2}:\d{1,2}(:\d{1,2})?)?$/.test(value)) {
+				message = "必须是时间(yyyy-mm-dd hh:mm:ss)";
+			}
+			if (message != null) {
+				alert("[" + checkLabel(e) + "]" + message);
+				if (e.focus) {
+					e.focus();
+				}
+				return false;
+			}
+		}
+	}
+	return true;
+}
+
+/* the label of a control: the text of the table cell before the control's cell, else its name */
+function checkLabel(e) {
+	var cell = e.parentNode;
+	while (cell && cell.tagName != "TD") {
+		cell = cell.parentNode;
+	}
+	var label = cell && cell.previousSibling;
+	while (label && label.nodeType != 1) {
+		label = label.previousSibling;
+	}
+	var text = label ? (label.textContent || label.innerText || "").replace(/[\s:：*]+$/, "").replace(/^\s+/, "") : "";
+	return text != "" ? text : e.name;
+}
