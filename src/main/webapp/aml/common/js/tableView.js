@@ -1,6 +1,17 @@
 /*
  * The functions the table view pages (aml.module.pagination.bean.HtmlBuilder) call.
+ * Its text is ASCII (\u escapes), as the GBK pages load it without a charset.
  */
+
+/*
+ * A value for the query string that postqueryform() and outFile() build: escapes the characters that
+ * would end or change the parameter (% & # +); the browser encodes the others in the page's charset.
+ */
+function tableView_escape(value) {
+	return value.replace(/[%&#+]/g, function(c) {
+		return "%" + c.charCodeAt(0).toString(16).toUpperCase();
+	});
+}
 
 /* ticks or clears every row's box as the box in the header is */
 function tableView_SelectAll() {
@@ -30,7 +41,7 @@ function tableView_checkedValues() {
 		}
 	}
 	if (values.length == 0) {
-		alert("请选择记录");
+		alert("\u8bf7\u9009\u62e9\u8bb0\u5f55");
 		return null;
 	}
 	return values;
@@ -62,13 +73,13 @@ function do_moreSelect_noFormat(href) {
 	return false;
 }
 
-/* shows or hides the query form (table tableId); the link btnId reads 隐藏 or 显示 */
+/* shows or hides the query form (table tableId) and names the link btnId after what it does next */
 function showQueryPage(tableId, btnId) {
 	var table = document.getElementById(tableId);
 	var btn = document.getElementById(btnId);
 	var hidden = table.style.display != "none";
 	table.style.display = hidden ? "none" : "";
-	btn.innerHTML = hidden ? "显示" : "隐藏";
+	btn.innerHTML = hidden ? "\u663e\u793a" : "\u9690\u85cf";
 	if (document.queryform && document.queryform.isHiddenQueryPage) {
 		document.queryform.isHiddenQueryPage.value = hidden ? "true" : "false";
 	}
@@ -101,11 +112,11 @@ function doAjax(url, relationFields, targetField) {
 		}
 		var xml = xhr.responseXML;
 		if (xhr.status != 200 || !xml || !xml.documentElement || xml.documentElement.nodeName != "select") {
-			alert("读数据错误");
+			alert("\u8bfb\u6570\u636e\u9519\u8bef");
 			return;
 		}
 		target.options.length = 0;
-		target.options.add(new Option("请选择", ""));
+		target.options.add(new Option("\u8bf7\u9009\u62e9", ""));
 		var options = xml.getElementsByTagName("option");
 		for (var j = 0; j < options.length; j++) {
 			var key = options[j].getElementsByTagName("key")[0];
@@ -115,3 +126,22 @@ function doAjax(url, relationFields, targetField) {
 	};
 	xhr.send(null);
 }
+
+/*
+ * The date fields call the picker as an older My97 release took it: new WdatePicker(fieldName,
+ * '%Y-%M-%D', isShowClear, skin). Once the page has loaded, such a call is passed on to the served
+ * My97 4.8, which takes one object of settings.
+ */
+window.addEventListener("load", function() {
+	var picker = window.WdatePicker;
+	if (!picker) {
+		return;
+	}
+	window.WdatePicker = function(el, fmt, isShowClear, skin) {
+		if (typeof el != "string") {
+			return picker.apply(this, arguments);
+		}
+		return picker({ el: document.getElementsByName(el)[0], isShowClear: isShowClear, skin: skin,
+			dateFmt: fmt.replace("%Y", "yyyy").replace("%M", "MM").replace("%D", "dd") });
+	};
+});

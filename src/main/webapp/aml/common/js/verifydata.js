@@ -2,6 +2,7 @@
  * Check() validates the controls of the page's forms before they are sent. A control's id says
  * what it must hold: string, num, date, timestamp or combobox; with the suffix _null it may be
  * left empty, else it is required.
+ * Its text is ASCII (\u escapes), as the GBK pages load it without a charset.
  */
 function Check() {
 	for (var f = 0; f < document.forms.length; f++) {
@@ -17,14 +18,14 @@ function Check() {
 			var message = null;
 			if (value == "") {
 				if (id == kind) {
-					message = "不能为空";
+					message = "\u4e0d\u80fd\u4e3a\u7a7a";
 				}
 			} else if (kind == "num" && isNaN(Number(value))) {
-				message = "必须是数字";
+				message = "\u5fc5\u987b\u662f\u6570\u5b57";
 			} else if (kind == "date" && !/^\d{4}-?\d{1,2}(-?\d{1,2})?$/.test(value)) {
-				message = "必须是日期(yyyy-mm-dd)";
+				message = "\u5fc5\u987b\u662f\u65e5\u671f(yyyy-mm-dd)";
 			} else if (kind == "timestamp" && !/^\d{4}-\d{1,2}-\d{1,2}( \d{1,2}:\d{1,2}(:\d{1,2})?)?$/.test(value)) {
-				message = "必须是时间(yyyy-mm-dd hh:mm:ss)";
+				message = "\u5fc5\u987b\u662f\u65f6\u95f4(yyyy-mm-dd hh:mm:ss)";
 			}
 			if (message != null) {
 				alert("[" + checkLabel(e) + "]" + message);
@@ -48,6 +49,6 @@ function checkLabel(e) {
 	while (label && label.nodeType != 1) {
 		label = label.previousSibling;
 	}
-	var text = label ? (label.textContent || label.innerText || "").replace(/[\s:：*]+$/, "").replace(/^\s+/, "") : "";
+	var text = label ? (label.textContent || label.innerText || "").replace(/[\s:\uff1a*]+$/, "").replace(/^\s+/, "") : "";
 	return text != "" ? text : e.name;
 }

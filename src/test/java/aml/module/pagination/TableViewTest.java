@@ -81,6 +81,7 @@ public class TableViewTest {
 		assertTrue(form.contains("new WdatePicker('create_date','%Y-%M-%D'"));
 		assertTrue(form.contains("<option value ='2'>报销</option>"));
 		assertTrue(form.contains("<option value ='1'>全部显示</option>"));
+		assertTrue(form.contains("\"&workflow_name=\"+tableView_escape(document.queryform.workflow_name.value)"));
 
 		String byDateAndType = query("test.api.Query", "workflow_name=&create_date=2024-10-01&flow_type_id=3&tableview_is_pagination=1");
 		assertEquals("[10,3, 11,3, 12,3]", rowKeys(byDateAndType).toString());

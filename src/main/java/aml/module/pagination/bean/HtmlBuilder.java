@@ -414,7 +414,7 @@ public class HtmlBuilder {
 			param=new StringBuffer(param)
 			.append("+\"")
 			.append(paramSplit).append(queryFieldName).append("=\"")
-			.append("+document.queryform.").append(queryFieldName).append(".value")
+			.append("+tableView_escape(document.queryform.").append(queryFieldName).append(".value)")
 			.toString();
 		}
 		param=new StringBuffer(param).append("+\"").append(paramSplit).append("SYS_IS_DISP").append("=true\"").toString();
@@ -529,7 +529,7 @@ public class HtmlBuilder {
 			
 			param=new StringBuffer(param).append("+\"")
 			            .append(paramSplit).append(queryFieldName).append("=\"")
-			            .append("+document.queryform.").append(queryFieldName).append(".value")
+			            .append("+tableView_escape(document.queryform.").append(queryFieldName).append(".value)")
 			            .toString();
 		}
 		param=new StringBuffer(param).append("+\"").append(paramSplit).append("SYS_IS_DISP").append("=true")
