@@ -75,6 +75,13 @@ public class TableViewTest {
 	}
 
 	@Test
+	public void anUnregisteredViewGivesTheCodesMessage() throws Exception {
+		WebServer.Response r = WebServer.get(VIEW + "load&viewname=no.such.view");
+		assertEquals(500, r.status);
+		assertTrue(r.text("GBK").contains("配置文件中找不到viewname为[no.such.view]的信息"));
+	}
+
+	@Test
 	public void filtersByTextDateAndSelectAndAnEmptyResultIsAnEmptyList() throws Exception {
 		String form = page("load&viewname=test.api.Query");
 		assertTrue(form.contains("<form name=\"queryform\""));
