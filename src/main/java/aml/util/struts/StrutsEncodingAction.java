@@ -17,6 +17,8 @@ public class StrutsEncodingAction extends ActionServlet {
 			throws IOException, ServletException {
 		// 提交到Gb2312编码方式
 		request.setCharacterEncoding("gb2312");
+		// Jetty decodes the query string apart from the body: this attribute gives it the same charset
+		request.setAttribute("org.eclipse.jetty.server.Request.queryEncoding", "gb2312");
 		super.process(request, response);
 	}
 }

@@ -16,7 +16,7 @@ import aml.WebServer;
 public class OutFileTest {
 
 	private static String enc(String s) throws Exception {
-		return URLEncoder.encode(s, "UTF-8");
+		return URLEncoder.encode(s, "GBK");
 	}
 
 	private static String cell(HSSFSheet sheet, int row, int col) {

@@ -172,7 +172,7 @@ public class HtmlBuilder {
 				
 				//联动查询的ajax地址
 				String url=new StringBuffer(WebConstants.ROOT_CONTEXT_PATH)
-								.append("/aml/common/servlet.jsp")
+								.append("/aml/servlet.jsp")
 								.append("?servlet_id=tableViewAction")
 								.append("&servlet_method=ajax")
 								.append("&viewname=")
@@ -414,7 +414,7 @@ public class HtmlBuilder {
 			param=new StringBuffer(param)
 			.append("+\"")
 			.append(paramSplit).append(queryFieldName).append("=\"")
-			.append("+document.queryform.").append(queryFieldName).append(".value")
+			.append("+tableView_escape(document.queryform.").append(queryFieldName).append(".value)")
 			.toString();
 		}
 		param=new StringBuffer(param).append("+\"").append(paramSplit).append("SYS_IS_DISP").append("=true\"").toString();
@@ -529,7 +529,7 @@ public class HtmlBuilder {
 			
 			param=new StringBuffer(param).append("+\"")
 			            .append(paramSplit).append(queryFieldName).append("=\"")
-			            .append("+document.queryform.").append(queryFieldName).append(".value")
+			            .append("+tableView_escape(document.queryform.").append(queryFieldName).append(".value)")
 			            .toString();
 		}
 		param=new StringBuffer(param).append("+\"").append(paramSplit).append("SYS_IS_DISP").append("=true")
