@@ -162,13 +162,11 @@ public class SQLServerTypeSwtich implements FieldTypeSwtich
     public Integer getFieldControlType(String sql_type, int field_len)
     {
         sql_type = sql_type.toLowerCase();
-        // Compares the same names as the Oracle mapping, so SQL Server names such as datetime or
-        // varchar get 1.
-        if(sql_type.equals("date"))
+        if(sql_type.equals("date")||sql_type.equals("datetime")||sql_type.equals("smalldatetime"))
         {
             return new Integer(2);
         }
-        else if(sql_type.equals("varchar2"))
+        else if(sql_type.equals("varchar"))
         {
             if(field_len>=500)
             {
