@@ -100,11 +100,11 @@ public class PageFilesTest {
 			assertEquals(new Integer(2), read.getColumn_count());
 			assertEquals(Boolean.TRUE, read.getIs_ignore_sys_right());
 
+			int allPages = reader.readXMLForTableInfos().size();
 			pages = reader.readXMLForTableInfos("pageinfo.xml");
-			int shippedPages = pages.size();
 			pages.add(page);
 			writer.writeXMLForTableInfos(pages);
-			assertEquals(shippedPages + 1, reader.readXMLForTableInfos().size());
+			assertEquals(allPages + 1, reader.readXMLForTableInfos().size());
 			WebServer.get(PAGE + "clearPageCache");
 			String html = WebServer.get(PAGE + "getAddPage&TABLE_ID=" + id).text("GBK");
 			assertTrue(html, html.contains("设计页" + id));
