@@ -53,6 +53,6 @@ public class AttachmentTest {
 	public void downloadOfAMissingFileShowsTheError() throws Exception {
 		Response r = WebServer.get(ACTION + "outFile&fileid=987654321");
 		assertEquals(500, r.status);
-		assertTrue(r.text("GBK").contains("getUploadFileInfo"));
+		assertTrue(r.text("GBK").contains("<title>错误</title>"));
 	}
 }
