@@ -31,3 +31,4 @@ RUNSCRIPT FROM 'app_config/db/menu.sql';
 RUNSCRIPT FROM 'app_config/db/report.sql';
 RUNSCRIPT FROM 'app_config/db/fee.sql';
 RUNSCRIPT FROM 'app_config/db/tableview.sql';
+RUNSCRIPT FROM 'app_config/db/datadict.sql';

@@ -17,7 +17,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
  * The web application in an embedded Jetty, started once for all web tests: src/main/webapp with
- * its web.xml and struts-config.xml, and the scripts the build takes from npm, at context path /, run
+ * its web.xml and struts-config.xml, the scripts the build takes from npm and the stand-ins of stubs/webapp, at context path /, run
  * from the project root. Requests share one session.
  */
 public final class WebServer {
@@ -50,7 +50,7 @@ public final class WebServer {
 				"org.eclipse.jetty.webapp.JettyWebXmlConfiguration", AnnotationConfiguration.class.getName());
 		WebAppContext context = new WebAppContext();
 		context.setContextPath("/");
-		context.setBaseResource(new ResourceCollection(new String[] { "src/main/webapp", "target/npm-webapp" }));
+		context.setBaseResource(new ResourceCollection(new String[] { "src/main/webapp", "target/npm-webapp", "stubs/webapp" }));
 		context.setParentLoaderPriority(true);
 		context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern",
 				".*/struts-[^/]*\\.jar$|.*/apache-jsp-[^/]*\\.jar$");

@@ -167,7 +167,7 @@ public class DictFrmCreateAction extends org.apache.struts.actions.DispatchActio
                                  return null;                    
                         case FlagConstants.BUTTON_EDIT: 
                             Map valueMap1=getDicFieldValueMap(request,"",
-                              fieldTypes,true);
+                              fieldTypes,false);
                             tableObjectAgent.updateRecord(tablename,new String[]{dicInfo.getPrimaryKeyName()},valueMap1);
                            
                            response.setContentType("text/html; charset=GBK");

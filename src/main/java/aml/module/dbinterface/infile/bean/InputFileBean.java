@@ -44,14 +44,14 @@ public class InputFileBean implements InputFile {
 			}
 			Map rowMap = new HashMap();
 			String lineString = (String) lineStringList.get(i);
+			if(lineString.equals("")){
+				continue;
+			}
 			// 末尾补空格，避免split丢弃末尾的空字段
 			lineString = new StringBuffer().append(lineString).append(" ").toString();
 			// The delimiter is a regular expression, so characters such as | or . must be escaped
 			// in the config.
 			String [] lineArray = lineString.split(delimiters);
-			if(lineString.equals("")){
-				continue;
-			}
 			for (int y = 0; y < fieldPosition.length; y++) {
 				int position = fieldPosition[y].intValue();
 				// Row index i counts from zero and includes any skipped header.
