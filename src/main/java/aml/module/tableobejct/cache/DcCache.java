@@ -85,7 +85,7 @@ public class DcCache {
 						dicRelationName, query_str);
 				cacheObj.setCacheObj(dcList);
 
-				cacheObj.setKey(dicTableName);
+				cacheObj.setKey(dicTableNameQuery);
 				if (dcCache.size() >= page_cache_count) {
 					String page_id_old = MapSort.getMinObject(dcCache).getKey();
 					dcCache.remove(page_id_old);

@@ -1,7 +1,6 @@
 package aml.module.tableobejct.struts;
 
 import aml.common.servlet.ServletAction;
-import aml.common.web.WebConstants;
 import aml.module.tableobejct.bean.SysParamAndValueManager;
 import aml.module.tableobejct.bean.constant.ActionFlag;
 import aml.module.tableobejct.bean.constant.TableConstants;
@@ -317,7 +316,7 @@ public class TableXMLObjectAction implements ServletAction {
 				sys_tv_value = new StringBuffer(sys_tv_value).append("[").append(primarykey[i]).append("]").append(";").toString();
 			}
 		}
-		String url = new StringBuffer(WebConstants.ROOT_CONTEXT_PATH).append(ActionFlag.EDIT_RELATION_ACTION_XML).append("&").append(
+		String url = new StringBuffer(ActionFlag.EDIT_RELATION_ACTION_XML).append("&").append(
 				TableConstants.TABLE_ID_PARAM).append("=").append(page_id).append("&").append(TableConstants.SYS_TV_KEY).append("=").append(
 				sys_tv_key).append("&").append(TableConstants.SYS_TV_VALUE).append("=").append(sys_tv_value).toString();
 		RequestParamUtil.getParameterMap(httpServletRequest);
