@@ -54,7 +54,7 @@ function checkLabel(e) {
 	while (label && label.nodeType != 1) {
 		label = label.previousSibling;
 	}
-	var text = label ? (label.textContent || label.innerText || "").replace(/[\s:\uff1a*]+$/, "").replace(/^\s+/, "") : "";
+	var text = label ? (label.textContent || label.innerText || "").replace(/[\s:\uff1a*]+$/, "").replace(/^[\s*]+/, "") : "";
 	return text != "" ? text : e.name;
 }
 

@@ -82,7 +82,7 @@ public final class StringUtil {
 	}
 
 	/**
-	 * 转义为可放入单引号 JavaScript 字符串中的文本
+	 * 转义为可放入单引号 JavaScript 字符串中的文本; '<' 转为 \x3C, 值中的 "</script>" 不会结束页面的脚本
 	 */
 	public static String transformCharacter(String s) {
 		if (s == null) {
@@ -106,6 +106,9 @@ public final class StringUtil {
 				break;
 			case '\n':
 				sb.append("\\n");
+				break;
+			case '<':
+				sb.append("\\x3C");
 				break;
 			default:
 				sb.append(c);

@@ -27,6 +27,8 @@ public class DictionaryEditorTest {
 	@Test
 	public void addEditAndDeleteADictionaryAndOneOfItsItems() throws Exception {
 		int code = (int) (System.nanoTime() % 90000) + 10000;
+		// the item page, used before the dictionary is added, is cached
+		WebServer.get(link(view("viewname=sys.DicDetailsTableView&sys_tv_key=dc_code;&sys_tv_value=1;"), "增加"));
 		WebServer.get(link(view("viewname=sys.DicIndexTableManagerTableView"), "增加字典"));
 		Response r = WebServer.postForm("/aml/servlet.jsp?servlet_id=tableObjectAction&servlet_method=addRecord&TABLE_ID=sys_dic_index&",
 				new Object[] { "____dc_code", "" + code, "____dc_cn_name", "职称", "____dc_en_name", "title", "____style_code", "1" });
@@ -35,7 +37,8 @@ public class DictionaryEditorTest {
 		assertTrue(index.contains("sys_tv_value=" + code + ";>编辑字典"));
 
 		String items = view("viewname=sys.DicDetailsTableView&sys_tv_key=dc_code;&sys_tv_value=" + code + ";");
-		assertTrue(WebServer.get(link(items, "增加")).text("GBK").contains("setObjectValue('____dc_code','" + code + "')"));
+		String page = WebServer.get(link(items, "增加")).text("GBK");
+		assertTrue(page.contains("<input name=\"____dc_code\"") && page.contains("setObjectValue('____dc_code','" + code + "')"));
 		r = WebServer.postForm("/aml/servlet.jsp?servlet_id=tableObjectAction&servlet_method=addRecord&TABLE_ID=sys_dic_details&",
 				new Object[] { "____dc_code", "" + code, "____field_value", "工程师", "____field_order", "1", "____is_used", "1" });
 		assertTrue(r.location, r.location.endsWith("viewname=sys.DicDetailsTableView&sys_tv_key=dc_code&sys_tv_value=" + code));

@@ -87,14 +87,14 @@ public class TableObjectTest {
 
 	@Test
 	public void editFormSavesAndReadOnlyAndAddOrEditPagesShowTheRecord() throws Exception {
-		String name = unique("乙");
+		String name = unique("</script>");
 		WebServer.postForm(PAGE + "addRecord&TABLE_ID=demo_person&", new Object[] { "____name", name, "____sex", "1" });
 		Object id = personId(name);
 		String key = "&TABLE_ID=demo_person&sys_tv_key=person_id&sys_tv_value=" + id;
 
 		String page = html("getUpdatePage" + key);
 		assertTrue(page.contains("servlet_method=updateRecord"));
-		assertTrue(page.contains("setObjectValue('____name','" + name + "')"));
+		assertTrue(page.contains("setObjectValue('____name','" + name.replace("<", "\\x3C") + "')"));
 		assertTrue(html("getSeePage" + key).contains("setFieldDisabledScript();"));
 		assertTrue(html("getAddAndUpdatePage" + key).contains("servlet_method=updateRecord"));
 		assertTrue(html("getAddAndUpdatePage&TABLE_ID=demo_person&sys_tv_key=person_id&sys_tv_value=999999")

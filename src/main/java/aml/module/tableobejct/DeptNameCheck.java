@@ -12,7 +12,7 @@ import aml.module.tableobejct.bean.DateCheckInterface;
 import aml.module.tableobejct.bean.FiledValueManager;
 import tellhow.exception.MessageException;
 
-/** The data-check plug-in of the test page test_check: a department name is used once. */
+/** The data-check plug-in of the example page test_check: a department name is used once. */
 public class DeptNameCheck implements DateCheckInterface {
 	public Map checkForInsert(FiledValueManager values, Connection connection) {
 		try {
