@@ -12,7 +12,7 @@ CREATE TABLE IF NOT EXISTS j_sys_bar (
 ) AS SELECT * FROM (VALUES
   ('01', 1, '查询', CAST(NULL AS VARCHAR2(500)), 0),
   ('0101', 1, '综合查询', '/queryPageAction.do?fileUrl=demo', 0),
-  ('0102', 1, '页签示例', '/tabbedPanelViewAction.do?viewname=test', 0),
+  ('0102', 1, '页签示例', '/tabbedPanelViewAction.do?viewname=wf.query&sys_tv_key=wf_entry_id;wf_relation_value;wf_id&sys_tv_value=1;1;hire_1', 0),
   ('02', 1, '系统管理', NULL, 0),
   ('0201', 1, '页面导航', '/pageLocationAction.do?flag=reset&name=综合查询&href=/queryPageAction.do?fileUrl=demo', 0));
 -- the items of each module: isLimit 0 open to all, 1 only to the users of j_sys_userright;

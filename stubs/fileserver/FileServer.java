@@ -36,12 +36,12 @@ public class FileServer implements Runnable {
 		new FileServer(Integer.parseInt(args[0]), new File(args[1])).run();
 	}
 
-	/** Serves one connection after another until the socket is closed. */
+	/** Serves one connection after another until the socket is closed; a bad one is dropped. */
 	public void run() {
 		while (!serverSocket.isClosed()) {
 			try (Socket socket = serverSocket.accept()) {
 				serve(socket.getInputStream(), socket.getOutputStream());
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				if (!serverSocket.isClosed()) {
 					e.printStackTrace();
 				}

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -15,12 +16,15 @@ import fileserver.FileServer;
 
 /** The file-server client of aml.module.fileupload against the stand-in file server. */
 public class FileServerClientTest {
-	@Test
+	@Test(timeout = 60000)
 	public void storeFindReadCopyAndDeleteAFile() throws Exception {
 		File folder = Files.createTempDirectory("fileserver").toFile();
 		FileServer server = new FileServer(Server.FILE_SERVER_PORT.intValue(), folder);
 		new Thread(server).start();
 		try {
+			// a short command and a connection closed before its command are dropped; the server goes on
+			assertFalse(new ClientSocketPerformer("", "fileid", "fileblob").isHasFile(new Long(1)));
+			new Socket(Server.FILE_SERVER_IP, Server.FILE_SERVER_PORT.intValue()).close();
 			byte[] data = "附件内容 0123456789".getBytes("GBK");
 			Long key = new Long(System.nanoTime() % 1000000);
 			UploadFileHandler handler = new UploadFileHandler();

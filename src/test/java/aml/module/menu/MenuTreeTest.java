@@ -6,9 +6,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
+import aml.WebServer;
 import aml.module.html.HtmlContriver;
 import aml.module.html.tree.bean.JsTree;
 import aml.module.html.tree.vo.TreeVO;
@@ -31,6 +34,31 @@ public class MenuTreeTest {
 		String user1 = new MenuTree().getMenu(new Integer(1), new Integer(1));
 		assertTrue(user1, user1.contains(LIMITED));
 		assertTrue(user1.indexOf("menu0102") < user1.indexOf("menu0201"));
+	}
+
+	@Test
+	public void everyLinkOfTheShippedMenuOpensAPage() throws Exception {
+		Matcher m = Pattern.compile("WebFXTreeItem\\('[^']*','([^']*)'\\)").matcher(new MenuTree().getMenu(new Integer(1), new Integer(1)));
+		int links = 0;
+		for (; m.find(); links++) {
+			assertOpens(m.group(1));
+		}
+		assertEquals(3, links);
+	}
+
+	/** The page, after a redirect, answers 200 with its content, and so do the pages of its tabs. */
+	private static void assertOpens(String url) throws Exception {
+		WebServer.Response r = WebServer.get(url);
+		if (r.status == 302) {
+			r = WebServer.get(r.location.substring(r.location.indexOf('/', "http://".length())));
+		}
+		String html = r.text("GBK");
+		assertEquals(url, 200, r.status);
+		assertTrue(html, html.contains("<html>") && !html.contains("<title>错误</title>"));
+		Matcher tab = Pattern.compile("id=\"hreftab\\d+\"\\s+value=\"([^\"]*)\"").matcher(html);
+		while (tab.find()) {
+			assertOpens(tab.group(1).replace("&amp;", "&"));
+		}
 	}
 
 	@Test

@@ -7,18 +7,19 @@ import org.junit.Test;
 import aml.WebServer;
 
 public class TabbedPanelTest {
+	private static final String PANEL = "/tabbedPanelViewAction.do?viewname=wf.query&sys_tv_key=wf_entry_id;wf_relation_value;wf_id&sys_tv_value=1;1;hire_1";
+
 	@Test
 	public void panelShowsItsTabsAndTheFrameOfTheActiveTab() throws Exception {
-		WebServer.Response r = WebServer.get("/tabbedPanelViewAction.do?viewname=test&sys_tv_key=aaa&sys_tv_value=7");
-		String html = r.text("GB2312");
+		String html = WebServer.get(PANEL).text("GBK");
 		assertTrue(html, html.startsWith("<html>"));
-		assertTrue(html.contains("<td id=\"tab1\" class=\"tab-button\"  >测试页2(/etsc/system/welcome.jsp)</td>"
-				+ "<input type=\"hidden\" id=\"hreftab1\"  value=\"/etsc/system/welcome.jsp?aaa=7\">"));
-		assertTrue(html.contains("id=\"tabbedpanel_iframe\" src=\"/etsc/test.jsp?\""));
+		assertTrue(html.contains("<td id=\"tab0\" class=\"tab-button\"  >人员</td><input type=\"hidden\" id=\"hreftab0\"  value=\""
+				+ "/dytable/tableXMLObjectWFAction.do?method=getSeePage&amp;TABLE_ID=demo_person&amp;sys_tv_key=person_id&amp;sys_tv_value=1&amp;"));
+		assertTrue(html.contains("id=\"tabbedpanel_iframe\" src=\"/dytable/tableXMLObjectWFAction.do?method=getSeePage&amp;"));
 		assertTrue(html.contains("setActiveTab(document.all.tab0);"));
 
-		html = WebServer.get("/tabbedPanelViewAction.do?viewname=test&href=/etsc/system/error.jsp").text("GB2312");
-		assertTrue(html.contains("id=\"tabbedpanel_iframe\" src=\"/etsc/system/error.jsp\""));
+		html = WebServer.get(PANEL + "&href=/aml/success.jsp").text("GBK");
+		assertTrue(html.contains("id=\"tabbedpanel_iframe\" src=\"/aml/success.jsp\""));
 	}
 
 	@Test

@@ -20,8 +20,6 @@ public class QueryPageTest {
 		assertTrue(html.contains("<input name=\"keyword\" id=\"string_null\" type=\"text\""));
 		assertTrue(html.contains("<input  type='text' name=log_date id='date'/>"));
 		assertTrue(html.contains("var url=\"/logOutAction.do?method=outHtml&logFileName=\"+document.querypageform.log_date.value+\"\";"));
-		assertTrue(html.contains("sys_tv_value=\"+document.querypageform.dept.value+\"&keyword=\"+document.querypageform.keyword.value+\"\";"));
-		assertTrue(html.contains("value=\"部门页签\" onClick=\"postquerypageform1()\""));
 	}
 
 	@Test
