@@ -1,7 +1,7 @@
 // The tab strip of a tabbed page (aml.module.tabbedpanel.bean.TabbedPanel, and the relation pages of
 // the table pages): tabs are the cells with id "tab<i>" (class tab-button), each with a hidden input
 // "hreftab<i>" holding its page; a click on a tab marks it active and opens its page in the iframe
-// "tabbedpanel_iframe". The same file is served at /js/ and /aml/common/js/, the paths the pages load.
+// "tabbedpanel_iframe".
 function setActiveTab(tab) {
 	if (!tab) {
 		return;

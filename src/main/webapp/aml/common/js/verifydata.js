@@ -3,8 +3,7 @@
  * of a workflow step, only the controls the step may change. A control's id says
  * what it must hold: string, num, date, timestamp or combobox; with the suffix _null it may be
  * left empty, else it is required.
- * Its text is ASCII (\u escapes), as the GBK pages load it without a charset. The same file is
- * served at /js/ and /aml/common/js/, the paths the pages load.
+ * Its text is ASCII (\u escapes), as the GBK pages load it without a charset.
  */
 function Check(onlyEditable) {
 	for (var f = 0; f < document.forms.length; f++) {

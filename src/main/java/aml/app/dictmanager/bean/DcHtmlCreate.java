@@ -89,7 +89,7 @@ buff.append("</head><base target='mainfrm'>");
         String fieldId;
         boolean isCanNull=true;
         buff.append(new StringBuffer("<script language='javascript' src='").append(WebConstants.ROOT_CONTEXT_PATH)
-        .append("/js/verifydata.js'></script>").toString());
+        .append("/aml/common/js/verifydata.js'></script>").toString());
         buff.append(new StringBuffer("<link rel='stylesheet' type='text/css' href='")
                 .append(WebConstants.ROOT_CONTEXT_PATH).append("/type/tabledefault.css'>").toString());
         buff.append(new StringBuffer("<script language=JavaScript src='").append(WebConstants.ROOT_CONTEXT_PATH).append("/js/return.js'></script>").toString());

@@ -209,7 +209,7 @@ public class TabbedPanel {
                 "<script language=\"javascript\" src=\"").
                     append(
                             WebConstants.ROOT_CONTEXT_PATH).append(
-                            "/js/tabstrip.js\"> </script>").toString());
+                            "/aml/common/js/tabstrip.js\"> </script>").toString());
         hlml.append(new StringBuffer(
                 "<script language=\"javascript\" src=\"").
                     append(
@@ -217,7 +217,7 @@ public class TabbedPanel {
                             "/js/return.js\"> </script>").toString());
         hlml.append(new StringBuffer(
                 "<link rel=\"stylesheet\" type=\"text/css\" href=\"").append(
-                WebConstants.ROOT_CONTEXT_PATH).append("/css/tabstrip.css\">").
+                WebConstants.ROOT_CONTEXT_PATH).append("/aml/common/css/tabstrip.css\">").
                     toString());
         hlml.append("</head>");
         hlml.append("<body>");

@@ -66,7 +66,7 @@ public class QueryPageCreater {
 		returnvalue.append(new StringBuffer("<link rel=\"stylesheet\" type=\"text/css\" href=\"").append(
 				WebConstants.ROOT_CONTEXT_PATH).append("/type/tabledefault.css\">").toString());
 		returnvalue.append(new StringBuffer("<script type=\"text/javascript\" src=\"").append(
-				WebConstants.ROOT_CONTEXT_PATH).append("/js/verifydata.js\"></script>").toString());// data validation
+				WebConstants.ROOT_CONTEXT_PATH).append("/aml/common/js/verifydata.js\"></script>").toString());// data validation
 		returnvalue.append(new StringBuffer("<script type=\"text/javascript\" src=\"").append(
 				WebConstants.ROOT_CONTEXT_PATH).append("/js/pageNavigation.js\"></script>").toString());// pagingNavigator
 		returnvalue.append(new StringBuffer("<script type=\"text/javascript\" src=\"").append(
