@@ -112,7 +112,7 @@ public class DicDetailsTableView implements TableViewEnittyInerface, TableViewOu
 				new String[] 
 				{ "field_key", "field_value","field_order","is_used_name"});
 		tableView.setPaginationParam("dc_code,field_order", 20);
-		String dc_code=this.tableView.getSysParamValue("dc_code");
+		String dc_code=toNumericLiteral(this.tableView.getSysParamValue("dc_code"));
 		// The nested parameters use * instead of & so they stay inside the one FORWARD_URL value
 		// and do not become parameters of the outer link.
 		String forward_url =new StringBuffer("&FORWARD_URL=").append(root).append("/tableViewAction.do?viewname=sys.DicDetailsTableView").append("*sys_tv_key=dc_code*sys_tv_value=").append(dc_code).toString();
