@@ -58,9 +58,9 @@ public class FieldTypeSwitch
   {
     if (point_len == 0)
     {
-      // With scale 0, DECIMAL(10,0) gives Integer and DECIMAL(12,0) gives Long. Any nonzero scale
+      // With scale 0, DECIMAL(9,0) gives Integer and DECIMAL(10,0) gives Long. Any nonzero scale
       // gives Double.
-      if (len <= 10)
+      if (len <= 9)
         return "Integer";
       return "Long";
     }
