@@ -48,6 +48,9 @@ public class TableDaoEntity extends JDBCBase implements TableDao
 
       while (rs.next())
       {
+        // Column 3 is TABLE_NAME. Rows of other tables matched by the pattern are skipped.
+        if (!tableName.equals(rs.getString(3)))
+          continue;
         ColumnVO columnVO = new ColumnVO();
         // These are getColumns result indexes: 4 is COLUMN_NAME, 5 DATA_TYPE, 7 COLUMN_SIZE, 9
         // DECIMAL_DIGITS, 11 NULLABLE and 13 COLUMN_DEF.
