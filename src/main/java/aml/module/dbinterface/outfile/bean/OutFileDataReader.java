@@ -9,6 +9,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import tellhow.exception.SysException;
 import tellhow.exception.sysexception.JDBCDAOSysException;
@@ -115,10 +117,8 @@ public class OutFileDataReader {
     Map.Entry entry = null;
     //动态参数转码
     sql += switchDynamicSql(dynamicParamVOList, paramMap);
-    // Lowercasing runs after the dynamic fragments are appended and before substitution, so
-    // placeholders match regardless of case. Values keep their case because they are inserted
-    // afterwards.
-    sql = sql.toLowerCase();
+    // Placeholders are matched without regard to case after the dynamic fragments are appended;
+    // the rest of the SQL text and the values keep their case.
     //获得键值对键列表
     Iterator it = paramMap.entrySet().iterator();
     while (it.hasNext()) {
@@ -126,8 +126,10 @@ public class OutFileDataReader {
       String key = (String) entry.getKey();
       Object value = entry.getValue();
       //键值替换，单引号转义
-      sql = StringUtil.replace(sql, "[" + key.toLowerCase() + "]",
-                               value.toString().replace("'", "''"));
+      sql = Pattern.compile(Pattern.quote("[" + key + "]"),
+                            Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE)
+          .matcher(sql).replaceAll(Matcher.quoteReplacement(
+              value.toString().replace("'", "''")));
     }
     return sql;
   }
