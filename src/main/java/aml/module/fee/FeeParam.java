@@ -119,6 +119,9 @@ public class FeeParam  implements Serializable{
     /*得到items里按一行记录*/
     Map.Entry entry = null;
     Iterator it1 = itemMap.entrySet().iterator();
+    if (!it1.hasNext()) {
+      return new Object[0][0];
+    }
     /*字段数量*/
     String fristValue[] = (String[]) ((Map.Entry) it1.next()).getValue();
     //得到其中一个数组的大小，由于多个数组的长度是一样的，随意去除其一个的大小值就行了。
@@ -144,8 +147,8 @@ public class FeeParam  implements Serializable{
       }
       //如果itemValueMap有此key值则存储进数组
       //获得该key值的value值
-      if (itemValueMap.containsKey(value[0])) {
-        Object itemValue = itemValueMap.get(value[0]);
+      if (itemValueMap.containsKey(key)) {
+        Object itemValue = itemValueMap.get(key);
         //存入数组该记录的最有一位数值中
         items[row][cloumnCount - 1] = itemValue;
       }
