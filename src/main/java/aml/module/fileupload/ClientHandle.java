@@ -58,6 +58,11 @@ public class ClientHandle {
 
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			try {
+				this.socket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
@@ -77,7 +82,7 @@ public class ClientHandle {
 	private void writeString(String str) throws IOException {
 		byte[] buffer = new byte[Server.PAR_LEN];
 		byte[] temp = str.getBytes();
-		str.getBytes(0,temp.length,buffer,0);
+		System.arraycopy(temp, 0, buffer, 0, temp.length);
 		writer.write(buffer);
 		System.out.println(new StringBuffer("：").append(str).toString());
 	}
@@ -101,11 +106,14 @@ public class ClientHandle {
 		byte[] buffer = new byte[1024];
 		int bytes = 0;
 		
-		while((bytes=inS.read(buffer))!=-1){
-			writer.write(buffer,0,bytes);
+		try {
+			while((bytes=inS.read(buffer))!=-1){
+				writer.write(buffer,0,bytes);
+			}
+		} finally {
+			inS.close();
+			in.close();
 		}
-		inS.close();
-		in.close();
 	}
 	
 	public BufferedInputStream getReader() {
