@@ -70,8 +70,12 @@ public class ClientSocketPerformer {
 			return false;
 		}
 		byte[] buffer4 = new byte[Server.PAR_LEN];
-		String readString = readString(in,buffer4);
-		handle.close();
+		String readString;
+		try {
+			readString = readString(in,buffer4);
+		} finally {
+			handle.close();
+		}
 		if (Server.RTN_SUCCESS.equalsIgnoreCase(readString)){
 			return true;	
 		}else{
@@ -107,6 +111,7 @@ public class ClientSocketPerformer {
 		BufferedInputStream in = handle.getReader();
 		BufferedOutputStream out=null;
 		boolean result=false;
+		try {
 		if (in==null){			
 			out =new BufferedOutputStream(new FileOutputStream(outfile));
 			out.write(0);
@@ -123,8 +128,13 @@ public class ClientSocketPerformer {
 			}
 		}
 		in.close();
-		out.close();
-		handle.close();
+		} finally {
+			try {
+				if (out!=null) out.close();
+			} finally {
+				handle.close();
+			}
+		}
 		return result;
 		
 	}
@@ -186,8 +196,12 @@ public class ClientSocketPerformer {
 			return false;
 		}
 		byte[] buffer8 = new byte[Server.PAR_LEN];
-		String readString = readString(in,buffer8);
-		handle.close();
+		String readString;
+		try {
+			readString = readString(in,buffer8);
+		} finally {
+			handle.close();
+		}
 		if (Server.RTN_SUCCESS.equalsIgnoreCase(readString)){
 			return true;	
 		}else{
@@ -221,8 +235,12 @@ public class ClientSocketPerformer {
 			return false;
 		}
 		byte[] buffer4 = new byte[Server.PAR_LEN];
-		String readString = readString(in,buffer4);
-		handle.close();
+		String readString;
+		try {
+			readString = readString(in,buffer4);
+		} finally {
+			handle.close();
+		}
 		if (Server.RTN_SUCCESS.equalsIgnoreCase(readString)){
 			return true;	
 		}else{
@@ -256,8 +274,12 @@ public class ClientSocketPerformer {
 			return false;
 		}
 		byte[] buffer4 = new byte[Server.PAR_LEN];
-		String readString = readString(in,buffer4);
-		handle.close();
+		String readString;
+		try {
+			readString = readString(in,buffer4);
+		} finally {
+			handle.close();
+		}
 		if (Server.RTN_SUCCESS.equalsIgnoreCase(readString)){
 			return true;	
 		}else{
@@ -315,8 +337,12 @@ public class ClientSocketPerformer {
 			return false;
 		}
 		byte[] buffer4 = new byte[Server.PAR_LEN];
-		String readString = readString(in,buffer4);
-		handle.close();
+		String readString;
+		try {
+			readString = readString(in,buffer4);
+		} finally {
+			handle.close();
+		}
 		if (Server.RTN_SUCCESS.equalsIgnoreCase(readString)){
 			return true;	
 		}else{
@@ -350,8 +376,12 @@ public class ClientSocketPerformer {
 			return false;
 		}
 		byte[] buffer4 = new byte[Server.PAR_LEN];
-		String readString = readString(in,buffer4);
-		handle.close();
+		String readString;
+		try {
+			readString = readString(in,buffer4);
+		} finally {
+			handle.close();
+		}
 		if (Server.RTN_SUCCESS.equalsIgnoreCase(readString)){
 			return true;	
 		}else{
