@@ -187,9 +187,9 @@ public class UploadDbHandler extends JDBCBase implements UploadHandler {
                 //取到图片数据流
                 in = rs.getBinaryStream(this.BlobFieldName);
 
-                // in is reassigned to the BLOB's own stream, and that stream is the one returned.
+                // in is reassigned to an in-memory copy of the BLOB's bytes, and that stream is the one returned.
                 BLOB blob = (BLOB) rs.getBlob(this.BlobFieldName);
-                in = blob.getBinaryStream();
+                in = new ByteArrayInputStream(blob.getBytes(1L, new Long(blob.length()).intValue()));
             }
             return in;
         } catch (SQLException sqle) {
