@@ -154,6 +154,8 @@ public class UploadFileHandler implements UploadHandler {
       jDBCBase.executeUpdate(sql,new Object[]{keyvalue});
     }catch (InterruptedException ioe) {
       throw new SysException("意外中断："+ioe.getMessage());
+    }catch (SysException se) {
+      throw se;
     }catch (Exception ex) {
       throw new JDBCDAOSysException("数据库访问错误:"+ex.getMessage());
     } finally {
