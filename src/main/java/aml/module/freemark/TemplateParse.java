@@ -52,9 +52,12 @@ public class TemplateParse {
 			Template t = getFreeMarkerCFG(templatePath).getTemplate(templateFileName);
 			Writer out = new BufferedWriter(new OutputStreamWriter(
 					new FileOutputStream(outFile)));
-			/* Merge data-model with template */
-			t.process(propMap, out);
-			out.close();
+			try {
+				/* Merge data-model with template */
+				t.process(propMap, out);
+			} finally {
+				out.close();
+			}
 		} catch (freemarker.template.TemplateException e) {
 			throw new SysException("解析FreeMarker模板错误",e);
 		}catch(IOException e){
