@@ -325,11 +325,12 @@ public class FtpBean implements FtpAction {
 		
 		try {
 			ftp.quit();
-			isOpenConnect=false;
 		} catch (FTPException ex) {
-			throw new SysException("FTPException异常："+ex.getMessage());
+			// 关闭时的异常不覆盖操作本身的结果
 		} catch (IOException ex) {
-			throw new SysException("IOException异常："+ex.getMessage());
+			// 关闭时的异常不覆盖操作本身的结果
+		} finally {
+			isOpenConnect=false;
 		}
 
 	}
