@@ -40,11 +40,12 @@ public class ExceptionLogger {
      */
     public void init() {
         //已经初始化
-        if (isInit) {
+        if (isInit && fileUrl.endsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".txt")) {
             return;
         }
-        // The file name is the current day as yyyy-MM-dd plus ".txt". It is fixed until isInit is
-        // reset, which only happens when the handle is closed.
+        closeLog();
+        // The file name is the current day as yyyy-MM-dd plus ".txt". It is recomputed when the
+        // day changes or after the handle is closed.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(new java.util.Date().getTime());
         String fileName = format.format(date);
@@ -96,7 +97,9 @@ public class ExceptionLogger {
                File logFile = new File(fileUrl);
                // Mode "rwd" creates the file if it is missing and writes content through
                // synchronously. Seeking to the end makes each entry an append.
-               logout = new RandomAccessFile(logFile, "rwd");
+               if (logout == null) {
+                   logout = new RandomAccessFile(logFile, "rwd");
+               }
                logout.seek(logout.length());
                // GBK matches the charset LogOutAction declares when it serves these files.
                logout.write(logContent.toString().getBytes("GBK"));
@@ -112,16 +115,29 @@ public class ExceptionLogger {
                        // Resetting isInit makes the next call recompute the file name, so a new
                        // day starts a new file.
                        isInit = false;
+                       logout = null;
                    }
                }
            }
        } catch (IOException ioe) {
+           closeLog();
            ioe.printStackTrace();
            throw new SysException(new StringBuffer("I/O error occurred in ").append(
                    fileUrl).toString());
        }
    }
 
+
+   private void closeLog() {
+       if (logout != null) {
+           try {
+               logout.close();
+           } catch (IOException ex) {
+               //忽略
+           }
+           logout = null;
+       }
+   }
 
    public boolean isFilteException(Throwable e) {
        // Only an exact class-name match of the innermost cause is filtered; subclasses are not.
