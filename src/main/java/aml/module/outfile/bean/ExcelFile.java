@@ -72,7 +72,7 @@ public class ExcelFile implements OutputFile {
 
     if (data!=null&&data.length>0){
       for (int j=0;j<data.length;j++){
-        row = sheet.createRow((short)rowcount);
+        row = sheet.createRow(rowcount);
         // Columns are counted from row 0, so every row needs at least as many cells as the first.
         for (int k=0;k<data[0].length;k++){
           addCell(row,wb,k,data[j][k]);
