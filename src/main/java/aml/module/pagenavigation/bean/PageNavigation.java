@@ -164,6 +164,22 @@ public class PageNavigation {
 		
 	}
 
+	private static String escapeHtml(String s){
+		StringBuffer sb=new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&#39;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	private String getPrintHref(){
 		String href;
 		StringBuffer out=new StringBuffer();
@@ -175,7 +191,7 @@ public class PageNavigation {
 				//对每个页面的调用都做一次重定向
 				href = new StringBuffer(String.valueOf(WebConstants.ROOT_CONTEXT_PATH)).append(
 						"/pageLocationAction.do?").append("flag=location&").append("position=").append(Integer.toString(count + 1))
-						.append("&href=").append(pageNavigationVO.getHref().trim()).toString();
+						.append("&href=").append(escapeHtml(pageNavigationVO.getHref().trim())).toString();
 				out.append(href);
 				out.append("\"");
 				out.append(" name =\"a");
@@ -183,7 +199,7 @@ public class PageNavigation {
 				out.append("\"");
 				out.append(">");
 				out.append("<font color=\"#ffffff\">");
-				out.append(pageNavigationVO.getName().trim());
+				out.append(escapeHtml(pageNavigationVO.getName().trim()));
 				out.append("</font>");
 				out.append("</a>");
 			} else {
@@ -192,7 +208,7 @@ public class PageNavigation {
 				//对每个页面的调用都做一次重定向
 				href=new StringBuffer(String.valueOf(WebConstants.ROOT_CONTEXT_PATH)).append("/pageLocationAction.do?").append("flag=location&").append("position=")
 						.append(Integer.toString(count + 1)).append("&href=").append(
-								pageNavigationVO.getHref().trim()).toString();
+								escapeHtml(pageNavigationVO.getHref().trim())).toString();
 				out.append(href);
 				out.append("\"");
 				out.append("name =\"a");
@@ -200,7 +216,7 @@ public class PageNavigation {
 				out.append("\"");
 				out.append(">");
 				out.append("<font color=\"#ffffff\">");
-				out.append(pageNavigationVO.getName().trim());
+				out.append(escapeHtml(pageNavigationVO.getName().trim()));
 				out.append("</font>");
 				out.append("</a>");
 				out.append("<font color=\"#ffffff\">");
