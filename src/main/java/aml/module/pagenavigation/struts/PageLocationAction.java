@@ -96,10 +96,21 @@ public class PageLocationAction extends Action {
             }
             //返回出去跳转
             String sURL=pageNavigation.getHref();
+            if(isExternalUrl(sURL)){
+            	throw new NoSuchObjectSysException("跳转地址无效");
+            }
             httpServletResponse.sendRedirect(RequestParamUtil.encodeUrl(sURL));
         } catch (Exception ee) {
             throw new SysException(ee);
         }
         return null;
+    }
+
+    private static boolean isExternalUrl(String url) {
+        if (url == null) {
+            return false;
+        }
+        String u = url.replaceAll("[\\s\\x00-\\x1f]", "").replace('\\', '/');
+        return u.startsWith("//") || u.matches("[^/?#]*:.*");
     }
 }
