@@ -326,7 +326,7 @@ public class HtmlBuilder {
 				for(int i=0;i<list.size();i++){
 					DataDictionaryVO vo=(DataDictionaryVO)list.get(i);
 					String optionValue=vo.getTypecode().toString();
-					String optionName=vo.getTypename().toString();
+					String optionName=vo.getTypename()==null?null:vo.getTypename().toString();
 					returnvalue.append(new StringBuffer("<option value ='")
 					                       .append(optionValue)
 						                   .append("'>")
@@ -1069,7 +1069,7 @@ public class HtmlBuilder {
 						Integer location=(Integer)mapFieldNameLocation.get(checkBoxFieldName);
 						Object value=rowData[location.intValue()];
 						value=TypeSwitch.getStringValue(value);
-						if(value.toString().equals("1")){
+						if(value!=null&&value.toString().equals("1")){
 							isSelect=" checked ";
 						}
 					}
@@ -1119,7 +1119,7 @@ public class HtmlBuilder {
 						String tmpValue="";
 						if(value!=null){
 							if(!value.toString().equals("")){
-								tmpValue=value.toString();
+								tmpValue=escapeHtml(value.toString());
 							}else{
 								tmpValue="&nbsp;";
 							}
@@ -1444,7 +1444,7 @@ public class HtmlBuilder {
 						Integer location=(Integer)mapFieldNameLocation.get(checkBoxFieldName);
 						Object value=rowData[location.intValue()];
 						value=TypeSwitch.getStringValue(value);
-						if(value.toString().equals("1")){
+						if(value!=null&&value.toString().equals("1")){
 							isSelect=" checked ";
 						}
 					}
@@ -1494,7 +1494,7 @@ public class HtmlBuilder {
 						String tmpValue="";
 						if(value!=null){
 							if(!value.toString().equals("")){
-								tmpValue=value.toString();
+								tmpValue=escapeHtml(value.toString());
 							}else{
 								tmpValue="&nbsp;";
 							}
@@ -1771,6 +1771,27 @@ public class HtmlBuilder {
 		String escaped=escapeJsString(value);
 		escaped=StringUtil.replace(escaped,"&","&amp;");
 		return StringUtil.replace(escaped,"\"","&quot;");
+	}
+	
+	/**
+	 * 转义后放入html文本或属性中
+	 * @param value
+	 * @return
+	 */
+	private static String escapeHtml(String value){
+		StringBuffer buf=new StringBuffer();
+		for(int i=0;i<value.length();i++){
+			char c=value.charAt(i);
+			switch(c){
+				case '&': buf.append("&amp;"); break;
+				case '<': buf.append("&lt;"); break;
+				case '>': buf.append("&gt;"); break;
+				case '"': buf.append("&quot;"); break;
+				case '\'': buf.append("&#39;"); break;
+				default: buf.append(c);
+			}
+		}
+		return buf.toString();
 	}
 	
 	/**
