@@ -22,6 +22,8 @@ import aml.util.vo.VOSwitch;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -821,7 +823,14 @@ public class TableView
                 if(!st.hasMoreTokens())
                 {
                     String value = request.getParameter(key);
-                    params = (new StringBuffer(String.valueOf(params))).append(paramSplit).append(key).append("=").append(value).toString();
+                    try
+                    {
+                        params = (new StringBuffer(String.valueOf(params))).append(paramSplit).append(URLEncoder.encode(key, "GBK")).append("=").append(URLEncoder.encode(value, "GBK")).toString();
+                    }
+                    catch(UnsupportedEncodingException ex)
+                    {
+                        throw new IOSysException(ex);
+                    }
                     break;
                 }
                 String exceptionName = st.nextToken();
