@@ -21,7 +21,9 @@ import aml.util.request.RequestParamUtil;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Array;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -1476,6 +1478,11 @@ public class TableView1 {
 			}
 			if(isOut){
 				String value = this.request.getParameter(key);
+				try {
+					value = URLEncoder.encode(value, "GBK");
+				} catch (UnsupportedEncodingException ex) {
+					throw new IOSysException(ex);
+				}
 				params = new StringBuffer(String.valueOf(params)).append(paramSplit).append(key).append("=").append(value).toString();
 			}
 		}
