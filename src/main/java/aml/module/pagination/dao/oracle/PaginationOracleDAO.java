@@ -742,14 +742,7 @@ public class PaginationOracleDAO extends AMLJDBCBase implements PaginationDAO
 
                 if (index1 >= 0 || index2 >= 0)
                 {
-                    if (index1 >= 0)
-                    {
-                        temp = temp.substring(0, index1 + 1);
-                    }
-                    if (index2 >= 0)
-                    {
-                        temp = temp.substring(0, index2 + 1);
-                    }
+                    temp = temp.substring(0, Math.max(index1, index2) + 1);
                     newSortFieldName = new StringBuffer(newSortFieldName)
                             .append(temp).toString();
                 }
