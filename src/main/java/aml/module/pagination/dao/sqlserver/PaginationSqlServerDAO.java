@@ -385,6 +385,10 @@ public class PaginationSqlServerDAO extends AMLJDBCBase implements PaginationDAO
 			index1 += 6;
 			index2 += 4;
 		}
+		if( sql.matches("(?s).*\\bgroup\\s+by\\b.*") || sql.matches("(?s).*\\bdistinct\\b.*") ) {
+			return new StringBuffer("select count(*) from (").append(sql).
+							append(" ) table_c").toString();
+		}
 		if( listSelectIndex.size() != 1 ) {
 			int fIndex = 0;
 			int selectNextIndex = 0;
