@@ -94,6 +94,9 @@ public class Dc1TableView implements TableViewEnittyInerface {
 		for (int i = 1; i < sys_param_key.length; i++) {
 			String oldparam = "[" + sys_param_key[i] + "]";
 			String newparam = sys_param_value[i];
+			if (newparam != null) {
+				newparam = StringUtil.replace(newparam, "'", "''");
+			}
 			sql = StringUtil.replace(sql, oldparam,newparam);
 		}
 		return sql;
