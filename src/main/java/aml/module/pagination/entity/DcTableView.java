@@ -99,6 +99,9 @@ public class DcTableView implements TableViewEnittyInerface {
 		for (int i = 2; i < sys_param_key.length; i++) {
 			String oldparam = "[" + sys_param_key[i] + "]";
 			String newparam = sys_param_value[i];
+			if(newparam!=null){
+				newparam=StringUtil.replace(newparam, "'", "''");
+			}
 			sql = StringUtil.replace(sql, oldparam,newparam);
 		}
 		return sql;
