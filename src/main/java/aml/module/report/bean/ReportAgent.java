@@ -93,6 +93,9 @@ public class ReportAgent {
           throw new SysException("XML定义的参数:"+paramName[i]+"缺少，报表传入的参数中没有找到此参数");
         }
       }
+      if(ii==param_name.length){
+        throw new SysException("XML定义的参数:"+paramName[i]+"缺少，报表传入的参数中没有找到此参数");
+      }
     }   
     return paramMap;
   }
