@@ -78,6 +78,9 @@ public class ReportDataReader {
           break;
         case 1:
           String[] paramname=reportVO.getParamVO().getParam_name();
+          if(paramname==null){
+            paramname=new String[0];
+          }
           Object[] paramvalue=getParamValue(paramname,paramMap);
           bodyData = reportDAO.getRefCursorOfFunc(reportVO.getBodyVO().getSql(),
                                                   paramname,
@@ -87,6 +90,9 @@ public class ReportDataReader {
           break;
         case 2:
           String[] paramname1=reportVO.getParamVO().getParam_name();
+          if(paramname1==null){
+            paramname1=new String[0];
+          }
           Object[] paramvalue1=getParamValue(paramname1,paramMap);
           bodyData = reportDAO.getRefCursorOfProc(reportVO.getBodyVO().getSql(),
                                                   paramname1,
@@ -128,7 +134,6 @@ public class ReportDataReader {
     Map.Entry entry = null;
     
     sql+=switchDynamicSql(dynamicParamVOList,paramMap);
-    sql = sql.toLowerCase();
     
     Iterator it = paramMap.entrySet().iterator();
     while (it.hasNext()) {
@@ -136,12 +141,27 @@ public class ReportDataReader {
 
       String key = (String) entry.getKey();
       Object value = entry.getValue();
-      sql =StringUtil.replace(sql, new StringBuffer("[").append(key.toLowerCase())
+      sql =replaceIgnoreCase(sql, new StringBuffer("[").append(key)
           .append("]").toString(), value.toString());
     }
     return sql;
   }
   
+  private String replaceIgnoreCase(String sql, String token, String value){
+    StringBuffer sb = new StringBuffer();
+    int i = 0;
+    while (i < sql.length()) {
+      if (sql.regionMatches(true, i, token, 0, token.length())) {
+        sb.append(value);
+        i += token.length();
+      } else {
+        sb.append(sql.charAt(i));
+        i++;
+      }
+    }
+    return sb.toString();
+  }
+
   private String switchDynamicSql(List dynamicParamVOList,Map paramMap){
     String sql="";
     Object paramvalue;
