@@ -170,7 +170,7 @@ public class ReportHtmlCreater {
       entry = (Map.Entry) it.next();
 
       key = (String) entry.getKey();
-      value = entry.getValue().toString();
+      value = escapeHtml(entry.getValue().toString());
       
       script = StringUtil.replace(script,
                                   new StringBuffer("#").append(key).append("#").toString(),
@@ -178,5 +178,21 @@ public class ReportHtmlCreater {
     }    
     
     return script;
+  }
+
+  private static String escapeHtml(String s) {
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '&': sb.append("&amp;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
   }
 }
