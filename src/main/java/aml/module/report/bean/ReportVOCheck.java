@@ -32,9 +32,9 @@ public class ReportVOCheck {
     if(sqls==null&&keys==null){
       return;
     }
-    if(sqls.length!=keys.length){
-       throw new SysException("配置错误：XML中footer元素中sql个数不等于key的个数。实际个数（sql："+sqls.length+"个"+
-           "key："+keys.length+"个）");
+    if(sqls==null||keys==null||sqls.length!=keys.length){
+       throw new SysException("配置错误：XML中footer元素中sql个数不等于key的个数。实际个数（sql："+(sqls==null?0:sqls.length)+"个"+
+           "key："+(keys==null?0:keys.length)+"个）");
     }
   }
   
@@ -50,9 +50,9 @@ public class ReportVOCheck {
     if(sqls==null&&keys==null){
       return;
     }
-    if(sqls.length!=keys.length){
-       throw new SysException("配置错误：XML中page_header元素中sql个数不等于key的个数。实际个数（sql："+sqls.length+"个"+
-           "key："+keys.length+"个）");
+    if(sqls==null||keys==null||sqls.length!=keys.length){
+       throw new SysException("配置错误：XML中page_header元素中sql个数不等于key的个数。实际个数（sql："+(sqls==null?0:sqls.length)+"个"+
+           "key："+(keys==null?0:keys.length)+"个）");
     }
   }
   
@@ -60,7 +60,7 @@ public class ReportVOCheck {
     //fieldnames是否与fields_align、cell_count数度相同(检查首先查看是否所为默认)
     BodyVO bodyVO = reportVO.getBodyVO();
     String[] fieldnames = bodyVO.getFieldnames();
-    if(bodyVO.getIs_default_align()){
+    if(!bodyVO.getIs_default_align()){
       //fieldnames和fields_align个数相同
       int[] fields_align = bodyVO.getFields_align();
       if (fields_align.length != fieldnames.length) {
@@ -70,7 +70,7 @@ public class ReportVOCheck {
             "个）。请检查两个参数值的逗号个数是否相等。");
       }
     }
-    if(bodyVO.getIs_default_cell_count()){
+    if(!bodyVO.getIs_default_cell_count()){
       //fieldnames和cell_count个数相同
       int[] cell_count = bodyVO.getCell_count();
       if (cell_count.length != fieldnames.length) {
@@ -79,9 +79,9 @@ public class ReportVOCheck {
             fieldnames.length + "个cell_count：" + cell_count.length +
             "个）。请检查两个参数值的逗号个数是否相等。");
       }      
-      if(bodyVO.getSql_model()>=3||bodyVO.getSql_model()<0){
-        throw new SysException("不支持sql_model为"+bodyVO.getSql_model()+"模式");
-      }
+    }
+    if(bodyVO.getSql_model()>=3||bodyVO.getSql_model()<0){
+      throw new SysException("不支持sql_model为"+bodyVO.getSql_model()+"模式");
     }
     
   }
