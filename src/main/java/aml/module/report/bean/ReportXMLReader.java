@@ -113,7 +113,7 @@ public class ReportXMLReader {
             Iterator it_e_sql = footer.getChildren("sql").iterator();
             while(it_e_sql.hasNext()){
                 Element e_sql = (Element)it_e_sql.next();
-                sql = addObject(sql,this.swithChar(e_sql.getTextTrim().toLowerCase()));                   
+                sql = addObject(sql,this.swithChar(e_sql.getTextTrim()));                   
             }
             Iterator it_e_key = footer.getChildren("key").iterator();
             while(it_e_key.hasNext()){
@@ -146,7 +146,7 @@ public class ReportXMLReader {
             Iterator it_e_sql = page_header.getChildren("sql").iterator();
             while(it_e_sql.hasNext()){
                 Element e_sql = (Element)it_e_sql.next();
-                sql = addObject(sql,this.swithChar(e_sql.getTextTrim().toLowerCase()));                   
+                sql = addObject(sql,this.swithChar(e_sql.getTextTrim()));                   
             }
             Iterator it_e_key = page_header.getChildren("key").iterator();
             while(it_e_key.hasNext()){
@@ -246,7 +246,7 @@ public class ReportXMLReader {
             else if(name.equals(DynamicConstants.IS_NOT_EMPTY_))
                 dynamicParamVO.setDynamic_type(0);
             dynamicParamVO.setParam(param);
-            dynamicParamVO.setValue(e.getTextTrim().toLowerCase());
+            dynamicParamVO.setValue(e.getTextTrim());
             list.add(dynamicParamVO);
         }
         return list; 
