@@ -92,16 +92,30 @@ public class ChartReportDataReader {
         // 处理DynamicParamVOList 并拼写
         sql += this.switchDynamicSql(dynamicParamVOList,paramMap);
         //-----------------------------------
-        sql = sql.toLowerCase();
-        //用参数值替换sql中的[参数名]占位符
+        //用参数值替换sql中的[参数名]占位符(占位符不区分大小写)
         Iterator it = paramMap.entrySet().iterator();
         while(it.hasNext()){
             entry =  (Map.Entry)it.next();
             String key = (String)entry.getKey();
             Object value = entry.getValue();
-            sql = StringUtil.replace(sql,"["+key.toLowerCase()+"]",StringUtil.replace(value.toString(),"'","''"));
+            sql = this.replaceIgnoreCase(sql,"["+key+"]",StringUtil.replace(value.toString(),"'","''"));
         }
         return sql;
+    }
+    
+    private String replaceIgnoreCase(String text,String target,String replacement){
+        StringBuffer sb = new StringBuffer();
+        int i = 0;
+        while(i < text.length()){
+            if(text.regionMatches(true,i,target,0,target.length())){
+                sb.append(replacement);
+                i += target.length();
+            }else{
+                sb.append(text.charAt(i));
+                i ++;
+            }
+        }
+        return sb.toString();
     }
     
     //处理DynamicParamVOList并拼写
