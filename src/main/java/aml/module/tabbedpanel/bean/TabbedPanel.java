@@ -117,14 +117,14 @@ public class TabbedPanel {
 
     //取当前链接
     private String getCurrentHref() {
-        String params = null;
+        String params = "";
         // A requested href is used as given only if isNavigableHref accepts it. Otherwise the
-        // first tab's href is used, with placeholders filled, so at least one tab must have been
+        // first tab's href is used, with placeholders filled, or an empty href when no tab was
         // added.
         String requestHref = request.getParameter("href");
         if (requestHref != null && isNavigableHref(requestHref)) {
             params = requestHref;
-        } else {
+        } else if (!tabbedPanelList.isEmpty()) {
             CustomFieldVO customFieldVO = (CustomFieldVO)tabbedPanelList.get(0);
             params = swithHref(customFieldVO, sys_param_key, sys_param_value);
         }
@@ -267,8 +267,11 @@ public class TabbedPanel {
         hlml.append("</div>");
 
         hlml.append("<script language=\"javascript\">");
-        // Activates the td with id tab0, the first tab in the list.
-        hlml.append("setActiveTab(document.all.tab0);");
+        // Activates the td named by tab_id (tab0 when absent), if that td exists.
+        int activeTab = getCurrentTab_ID();
+        hlml.append(new StringBuffer("if (document.all.tab").append(activeTab)
+                    .append(") setActiveTab(document.all.tab").append(activeTab)
+                    .append(");").toString());
         hlml.append("</script>");
         hlml.append("</body>");
         hlml.append("</html>");
