@@ -15,8 +15,9 @@ import tellhow.exception.MessageException;
 /** The data-check plug-in of the example page test_check: a department name is used once. */
 public class DeptNameCheck implements DateCheckInterface {
 	public Map checkForInsert(FiledValueManager values, Connection connection) {
+		PreparedStatement ps = null;
 		try {
-			PreparedStatement ps = connection.prepareStatement("select count(*) from demo_dept where dept_name=?");
+			ps = connection.prepareStatement("select count(*) from demo_dept where dept_name=?");
 			ps.setString(1, values.getString("dept_name"));
 			ResultSet rs = ps.executeQuery();
 			rs.next();
@@ -27,6 +28,13 @@ public class DeptNameCheck implements DateCheckInterface {
 			return values.getFieldValueMap();
 		} catch (java.sql.SQLException e) {
 			throw new RuntimeException(e);
+		} finally {
+			if (ps != null) {
+				try {
+					ps.close();
+				} catch (java.sql.SQLException e) {
+				}
+			}
 		}
 	}
 
