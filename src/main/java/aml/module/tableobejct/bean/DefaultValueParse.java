@@ -39,8 +39,8 @@ public class DefaultValueParse {
 	
 	/**
 	 * Single pass, so values are not searched again. An unclosed $[ or an empty $[] does not match
-	 * and stays as text. Each value goes through appendReplacement, where $ and \ are special
-	 * characters.
+	 * and stays as text. Each value is quoted before appendReplacement, so $ and \ are kept as
+	 * plain characters.
 	 */
 	public static String parse1(HttpServletRequest request,HttpServletResponse response,String defaltValue){
 		StringBuffer sb=new StringBuffer();
@@ -51,7 +51,7 @@ public class DefaultValueParse {
 			// 去掉 "$[" 与 "]"，只保留变量名
 			String key=foundstring.substring(2,foundstring.length()-1);
 			String value=getDefalutValue(request,response,key);
-			m.appendReplacement(sb, value);
+			m.appendReplacement(sb, Matcher.quoteReplacement(value));
 		}
 		m.appendTail(sb);
 		return sb.toString();
