@@ -208,6 +208,9 @@ public class SysParamAndValueManager {
 				String[] primaryKeyName = tableInfoVO.getTablePrimaryVO().getPrimaryKey(); //主键名
 				String[] primaryKeyValue = new String[primaryKeyName.length];//主键值
 				for(int i = 0; i < primaryKeyName.length; i++){
+					if(sys_param_key == null){
+						throw new SysException(new StringBuffer("参数错误：URL中缺少主键").append(primaryKeyName[i]).append("信息").toString());
+					}
 					int ii = 0;
 					while(ii < sys_param_key.length){
 						if(primaryKeyName[i].equals(sys_param_key[ii])){
@@ -222,6 +225,9 @@ public class SysParamAndValueManager {
 				primaryKeyName_R = (String[])primaryKeyName.clone();
 				primaryKeyValue_R = (Object[])TypeSwitch.getFieldObject(primaryKeyName, primaryKeyValue, tableInfoVO.getVoFieldTypeMap());
 			}else{
+				if(sys_param_key == null){
+					throw new SysException("参数错误：URL中缺少主键信息");
+				}
 				primaryKeyName_R = (String[])this.sys_param_key.clone();
 				primaryKeyValue_R = (Object[])TypeSwitch.getFieldObject(primaryKeyName_R, sys_param_value, tableInfoVO.getVoFieldTypeMap());
 			}
@@ -241,6 +247,9 @@ public class SysParamAndValueManager {
 		String tableName = tableInfoVO.getTableName();//主表名
 		String[] primaryKeyName_R;
 		Object[] primaryKeyValue_R ;
+		if(sys_param_key == null){
+			return false;
+		}
 		if(isPrimaryKeyLocation){
 			String[] primaryKeyName = tableInfoVO.getTablePrimaryVO().getPrimaryKey(); //主键名
 			String[] primaryKeyValue = new String[primaryKeyName.length];//主键值
