@@ -522,10 +522,12 @@ public class WebContriver {
 		String returnvalue = ""; //$NON-NLS-1$
 		String isDisabled = ""; //$NON-NLS-1$
 
-		isDisabled = " readonly=true  "; //$NON-NLS-1$
+		if (!isAvailable) {
+			isDisabled = " readonly=true  "; //$NON-NLS-1$
+		}
 		returnvalue = new StringBuffer(returnvalue).append("<input type='checkbox' id=\"") //$NON-NLS-1$
 				.append(field_id).append("\" ").append(isDisabled).append(" name=\"").append(field_name) //$NON-NLS-1$ //$NON-NLS-2$
-				.append("\" ").append(js_event).append(" >").append(field_name).toString(); //$NON-NLS-1$
+				.append("\" ").append(js_event).append(" >").toString(); //$NON-NLS-1$
 
 		return returnvalue;
 	}
@@ -1033,7 +1035,7 @@ public class WebContriver {
 	public static String createUploadFileHrefHtml(List J_SYS_FILEMANAGERVOList,
 			String fileOpenUrl, String fileManagerUrl) {
 		StringBuffer returnvalue = new StringBuffer(); //$NON-NLS-1$
-		if ((J_SYS_FILEMANAGERVOList.size() == 0) && fileManagerUrl.equals("")) { //$NON-NLS-1$
+		if ((J_SYS_FILEMANAGERVOList.size() == 0) && ((fileManagerUrl == null) || fileManagerUrl.equals(""))) { //$NON-NLS-1$
 			return ""; //$NON-NLS-1$
 		}
 		returnvalue
@@ -1479,8 +1481,8 @@ public class WebContriver {
 								sql_get_value, fieldvalue);
 						returnvalue.append( //$NON-NLS-1$
 								new StringBuffer(
-										"setComboxValue('").append(nameValue).append( //$NON-NLS-1$
-										"','").append(fieldvalue).append( //$NON-NLS-1$
+										"setComboxValue('").append(StringUtil.transformCharacter(String.valueOf(nameValue))).append( //$NON-NLS-1$
+										"','").append(StringUtil.transformCharacter(fieldvalue)).append( //$NON-NLS-1$
 										"',").append(ctrlobj).append(");").toString());  //$NON-NLS-1$ 
 					} else {
 						continue;
@@ -1530,7 +1532,7 @@ public class WebContriver {
 								returnvalue
 										.append(
 												new StringBuffer(
-														"setComboxValue('未找到字典','").append(field_value).append( //$NON-NLS-1$
+														"setComboxValue('未找到字典','").append(StringUtil.transformCharacter(String.valueOf(field_value))).append( //$NON-NLS-1$
 														"',").append(ctrlobj).append(");").toString());  //$NON-NLS-1$ 
 
 							} else {
@@ -1538,9 +1540,9 @@ public class WebContriver {
 										.append(
 												new StringBuffer(
 														"setComboxValue('").append( //$NON-NLS-1$
-														dcRecord[1])
+														StringUtil.transformCharacter(String.valueOf(dcRecord[1])))
 														.append("','").append( //$NON-NLS-1$
-																field_value).append( //$NON-NLS-1$
+																StringUtil.transformCharacter(String.valueOf(field_value))).append( //$NON-NLS-1$
 																"',").append( //$NON-NLS-1$
 																ctrlobj).append(");").toString());  //$NON-NLS-1$ 
 							}
