@@ -137,7 +137,8 @@ public class WFPageVO extends ValueObject {
     public void setStepVOList(List stepVOList) {
         this.stepVOList = stepVOList;
 
-        // The map is not cleared first, so ids missing from the new list keep their old entries.
+        // The map is cleared first, so it holds only the ids in the new list.
+        this.stepPageVOListMap.clear();
         for (int i = 0; i < stepVOList.size(); i++) {
             StepVO stepVO = (StepVO) stepVOList.get(i);
             this.stepPageVOListMap.put(stepVO.getId(), stepVO.getPageVOList());
