@@ -177,7 +177,7 @@ public class XMLFileWriter {
 	 * @param file
 	 * @param doc
 	 */
-	private synchronized void saveFile(File file,Document doc) {
+	private synchronized void saveFile(File file,Document doc) throws IOException {
 		 java.io.OutputStream out = null;
 		 boolean error=false;
 		 File tempFile=null;
@@ -202,9 +202,11 @@ public class XMLFileWriter {
 		 }
 		 // The original is deleted and the temp file renamed only if both output and close
 		 // succeeded. Otherwise the temp file stays and the original is kept.
-		 if(!error) {
-			 file.delete();
-			 tempFile.renameTo(file);
+		 if(error) {
+			 throw new IOException("写入XML文件失败: "+file.getPath());
+		 }
+		 if((file.exists() && !file.delete()) || !tempFile.renameTo(file)) {
+			 throw new IOException("替换XML文件失败: "+file.getPath());
 		 }
 		 return;
 	}
@@ -217,7 +219,7 @@ public class XMLFileWriter {
 	 * @param dir
 	 * @param doc
 	 */
-	private synchronized void saveFileAndDir(File file,File dir,Document doc) {
+	private synchronized void saveFileAndDir(File file,File dir,Document doc) throws IOException {
 		 java.io.OutputStream out = null;
 		 boolean error=false;
 		 File tempFile=null;
@@ -248,9 +250,11 @@ public class XMLFileWriter {
 				 error=true;
 			 }
 		 }
-		 if(!error) {
-			 file.delete();
-			 tempFile.renameTo(file);
+		 if(error) {
+			 throw new IOException("写入XML文件失败: "+file.getPath());
+		 }
+		 if((file.exists() && !file.delete()) || !tempFile.renameTo(file)) {
+			 throw new IOException("替换XML文件失败: "+file.getPath());
 		 }
 		 return;
 	}
