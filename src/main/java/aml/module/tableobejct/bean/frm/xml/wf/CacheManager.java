@@ -18,7 +18,7 @@ public class CacheManager {
 	 * Each table_auto_id's file is parsed once. Later calls return that same list instance, so
 	 * callers change copies.
 	 */
-	public static List getFieldList(String table_auto_id) {
+	public static synchronized List getFieldList(String table_auto_id) {
 		if (fieldInfoCache.containsKey(table_auto_id)) {
 			return (List) fieldInfoCache.get(table_auto_id);
 		}
