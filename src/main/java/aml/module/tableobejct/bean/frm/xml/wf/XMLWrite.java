@@ -180,7 +180,7 @@ public class XMLWrite {
 	 * @param file
 	 * @param doc
 	 */
-	private synchronized static void saveFile(File file,Document doc){
+	private synchronized static void saveFile(File file,Document doc) throws IOException {
 			OutputStream out = null;
             boolean error = false;
             File tempFile = null;
@@ -206,10 +206,11 @@ public class XMLWrite {
                     error = true;
                 }
             }
+            if (error) throw new IOException("写入XML文件失败: " + file.getPath());
             if (!error) {
                 // File written successfully so rename it over the original file
                 file.delete();
-                tempFile.renameTo(file);
+                if (!tempFile.renameTo(file)) throw new IOException("替换XML文件失败: " + file.getPath());
             }		
 	}
 }
