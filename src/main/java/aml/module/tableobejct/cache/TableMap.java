@@ -179,22 +179,27 @@ public class TableMap {
 			tablePageInfoVO = tableObjectInerface.getTablePageInfo();
 		} else if (TableMap.checkIsHasPage(page_id)) {
 
-			cacheObj = (CacheObj) tablePageInfoMap.get(page_id);
-			cacheObj.addCachedCounter();
-			tablePageInfoMap.put(page_id, cacheObj);
-			tablePageInfoVO = (TablePageInfoVO) cacheObj.getCacheObj();
+			synchronized (TableMap.class) {
+				cacheObj = (CacheObj) tablePageInfoMap.get(page_id);
+				if (cacheObj == null) {
+					return TableMap.addPage(page_id);
+				}
+				cacheObj.addCachedCounter();
+				tablePageInfoMap.put(page_id, cacheObj);
+				tablePageInfoVO = (TablePageInfoVO) cacheObj.getCacheObj();
+			}
 		} else {
 			tablePageInfoVO = TableMap.addPage(page_id);
 		}
 		return tablePageInfoVO;
 	}
-	public static void clearAllPage() {
+	public static synchronized void clearAllPage() {
 		tablePageInfoMap.clear();
 	}
 	/**
 	 * Drops one page so its next request rebuilds it from the XML.
 	 */
-	public static void clearAllPage(String page_id) {
+	public static synchronized void clearAllPage(String page_id) {
 		tablePageInfoMap.remove(page_id);
 	}
 }
