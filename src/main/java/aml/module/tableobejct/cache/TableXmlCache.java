@@ -29,7 +29,7 @@ public class TableXmlCache {
 	 * @param var_name
 	 * @return
 	 */
-	public static GlobalVariableVO getGlobalVariableVO(String var_name) {
+	public static synchronized GlobalVariableVO getGlobalVariableVO(String var_name) {
 		// Every getter loads the XML first if needed and throws MessageException for an unknown
 		// key rather than returning null.
 		if (!TableXmlCache.isReload) {
@@ -48,7 +48,7 @@ public class TableXmlCache {
 	 *
 	 * @return
 	 */
-	public static String getTable_Auto_ID(String table_id) {
+	public static synchronized String getTable_Auto_ID(String table_id) {
 		if (!TableXmlCache.isReload) {
 			TableXmlCache.reload();
 		}
@@ -65,7 +65,7 @@ public class TableXmlCache {
 	 * @param table_id
 	 * @return
 	 */
-	public static boolean getIsHasJs(String table_id) {
+	public static synchronized boolean getIsHasJs(String table_id) {
 		if (!TableXmlCache.isReload) {
 			TableXmlCache.reload();
 		}
@@ -76,7 +76,7 @@ public class TableXmlCache {
 		return pageInfoVO.getIs_has_js();
 	}
 
-	public static boolean getIsIgnoreSysRight(String table_id) {
+	public static synchronized boolean getIsIgnoreSysRight(String table_id) {
 		if (!TableXmlCache.isReload) {
 			TableXmlCache.reload();
 		}
@@ -87,7 +87,7 @@ public class TableXmlCache {
 		return pageInfoVO.getIs_ignore_sys_right();
 	}
 
-	public static String getDataSourceName(String table_id) {
+	public static synchronized String getDataSourceName(String table_id) {
         if (!TableXmlCache.isReload) {
             TableXmlCache.reload();
         }
@@ -102,7 +102,7 @@ public class TableXmlCache {
 	 * @param table_id
 	 * @return
 	 */
-	public static String getBtn_js_event(String table_id) {
+	public static synchronized String getBtn_js_event(String table_id) {
 		if (!TableXmlCache.isReload) {
 			TableXmlCache.reload();
 		}
@@ -118,7 +118,7 @@ public class TableXmlCache {
 	 * @param table_id
 	 * @return
 	 */
-	public static boolean getIs_has_html(String table_id) {
+	public static synchronized boolean getIs_has_html(String table_id) {
 
 		if (!TableXmlCache.isReload) {
 			TableXmlCache.reload();
@@ -135,7 +135,7 @@ public class TableXmlCache {
 	 * @param table_id
 	 * @return
 	 */
-	public static PageInfoVO getPageInfoVO(String table_id) {
+	public static synchronized PageInfoVO getPageInfoVO(String table_id) {
 		if (!TableXmlCache.isReload) {
 			TableXmlCache.reload();
 		}
@@ -161,6 +161,7 @@ public class TableXmlCache {
 	public static synchronized void reload() {
 		XMLFileReader xmlFileReader = new XMLFileReader();
 		// 直接将缓存清除
+		TableXmlCache.isReload = false;
 		tableXmlCache.clear();
 		try {
 			// The read returns a new map that replaces the cleared one.
