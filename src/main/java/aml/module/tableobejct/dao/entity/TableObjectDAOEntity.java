@@ -324,10 +324,10 @@ public class TableObjectDAOEntity extends AMLJDBCBase implements
 						Reader is = clob.getCharacterStream();
 						BufferedReader br = new BufferedReader(is);
 						String value = "";
-						String s = null;
-						for (s = br.readLine(); s != null; s = br.readLine()) {
+						char[] s = new char[4096];
+						for (int n = br.read(s); n != -1; n = br.read(s)) {
 							value = new StringBuffer(String.valueOf(value))
-									.append(s).toString();
+									.append(s, 0, n).toString();
 						}
 						map.put(colbName[i], value);
 					}
