@@ -82,6 +82,7 @@ public class OracleClobDAOEntity extends AMLJDBCBase implements ExtendFieldVODAO
 			// Null CLOB columns are left out of the map rather than mapped to null.
 			if (clob != null) {
 				Reader is = clob.getCharacterStream();
+				try {
 				BufferedReader br = new BufferedReader(is);
 				StringBuffer value=new StringBuffer();
 				int c = br.read();
@@ -90,6 +91,9 @@ public class OracleClobDAOEntity extends AMLJDBCBase implements ExtendFieldVODAO
 					c = br.read();
 				}
 				map.put(colbName[i], value.toString());
+				} finally {
+					is.close();
+				}
 			}
 		}
 		}
