@@ -121,6 +121,7 @@ public class TableXMLObjectAction implements ServletAction {
 	}
 
 	public void getAddAndUpdatePage() throws Exception {
+		RequestSafetyCheck.check(httpServletRequest);
 		this.markForwardPage(httpServletRequest);
 		tableActionBean.getAddAndUpdatePage(httpServletRequest, httpServletResponse);
 	}
