@@ -116,7 +116,7 @@ public class WebWFContriver {
 				if (i_value < voFieldIsDispInTable.length) {
 					returnvalue.append(" <td >");
 					returnvalue.append("<p align=\"left\">");
-					// A field with no key in the row map gets no cell at all. A key whose value is
+					// A field with no key in the row map gets an empty cell. A key whose value is
 					// null still gets an &nbsp; cell.
 					if (rowDataMap.containsKey((voFieldIsDispInTable[i_value]
 							.toString()))) {
@@ -156,9 +156,9 @@ public class WebWFContriver {
 						} else {
 							returnvalue.append("&nbsp;");
 						}
-						returnvalue.append("</p>");
-						returnvalue.append("</td>");
 					}
+					returnvalue.append("</p>");
+					returnvalue.append("</td>");
 				} else {
 					// 操作按钮
 					if (isDispBtn[3]) {
@@ -316,7 +316,7 @@ public class WebWFContriver {
 						.append("不能为空").toString());
 			}
 			sys_tv_value = new StringBuffer(String.valueOf(sys_tv_value))
-					.append(rowDataMap.get(primaryKey[i])).append(";")
+					.append(encodeParam(String.valueOf(rowDataMap.get(primaryKey[i])))).append(";")
 					.toString();
 		}
 		returnvalue.append(WebConstants.ROOT_CONTEXT_PATH);
@@ -388,6 +388,22 @@ public class WebWFContriver {
 		if(FORWARD_URL != null)
 			returnvalue.append(new StringBuffer("&").append(TableConstants.FORWARD_URL).append("=").append(FORWARD_URL).toString());
 		return returnvalue.toString();
+	}
+
+	/**
+	 * Percent-encodes the ASCII characters that would split or cut a query parameter value.
+	 */
+	private static String encodeParam(String s) {
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '%' || c == '&' || c == '#' || c == '+' || c == ';'
+					|| c == '=' || c == '?' || c == ' ')
+				sb.append('%').append(Integer.toHexString(c).toUpperCase());
+			else
+				sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	/**
