@@ -61,7 +61,7 @@ public class WFTableCache
      * @param wf_name 流程配置标注 流程标识名们
      * @return
      */
-    public static WFPageInfoVO getWFPageVO(String wf_name)
+    public static synchronized WFPageInfoVO getWFPageVO(String wf_name)
     {
         if (wfPageVOMap.containsKey(wf_name))
         {
@@ -101,7 +101,7 @@ public class WFTableCache
      * 取流程中的配置信息
      * @return
      */
-    public static String getWFLocation(String wf_name)
+    public static synchronized String getWFLocation(String wf_name)
     {
         if (wfIndexMap.containsKey(wf_name))
         {
