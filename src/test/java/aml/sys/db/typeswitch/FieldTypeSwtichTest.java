@@ -21,7 +21,7 @@ public class FieldTypeSwtichTest {
 		assertTrue(s instanceof OracleTypeSwtich);
 		assertEquals("java.lang.Integer 9 1", map(s, "NUMBER", 9, 0));
 		assertEquals("java.lang.Long 10 1", map(s, "NUMBER", 10, 0));
-		assertEquals("java.lang.Float 9 1", map(s, "NUMBER", 8, 2));
+		assertEquals("java.lang.Double 9 1", map(s, "NUMBER", 8, 2));
 		assertEquals("java.lang.Double 13 1", map(s, "NUMBER", 12, 2));
 		assertEquals("java.lang.String 200 1", map(s, "VARCHAR2", 200, 0));
 		assertEquals("java.lang.String 500 4", map(s, "VARCHAR2", 500, 0));

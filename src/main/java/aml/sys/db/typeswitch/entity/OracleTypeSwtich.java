@@ -11,11 +11,11 @@ public class OracleTypeSwtich  implements FieldTypeSwtich
     {
         // Type names match case-insensitively, and a null sql_type throws NullPointerException.
         sql_type = sql_type.toLowerCase();
-        // A scale above zero decides before the type name does. Precision under 10 gives Float,
+        // A scale above zero decides before the type name does. Precision under 8 gives Float,
         // otherwise Double: NUMBER(12,2) gives Double.
         if(point_len>0)
         {
-            if(field_len<10)
+            if(field_len<8)
             {
                 return "java.lang.Float";
             }
