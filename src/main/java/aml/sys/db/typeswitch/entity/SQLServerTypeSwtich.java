@@ -9,11 +9,11 @@ public class SQLServerTypeSwtich implements FieldTypeSwtich
     {
         // Type names match case-insensitively, and a null sql_type throws NullPointerException.
         sql_type = sql_type.toLowerCase();
-        // A scale above zero decides before the type name does: decimal(8,2) gives Float and
-        // decimal(18,4) gives Double.
+        // A scale above zero decides before the type name does: decimal(7,2) gives Float and
+        // decimal(8,2) or decimal(18,4) gives Double.
         if(point_len>0)
         {
-            if(field_len<10)
+            if(field_len<8)
             {
                 return "java.lang.Float";
             }
