@@ -64,7 +64,7 @@ public class DataDictionaryDAOEntity implements DataDictionaryDAO {
 	public List getAllRecord(String dicTableName, String dicName,
 			String dicRelationName, String orderName) {
 		if (dicName.equals(dicRelationName))
-			return jdbcEntity.getAllRecord(dicTableName, dicRelationName);
+			return jdbcEntity.getAllRecordOfOrder(dicTableName, dicRelationName, orderName);
 		else
 			return jdbcEntity.getAllRecord(dicTableName, dicName, dicRelationName,
 					orderName);
@@ -110,7 +110,7 @@ public class DataDictionaryDAOEntity implements DataDictionaryDAO {
 			String dicRelationName, String queryCondition, String orderName) {
 		if (dicName.equals(dicRelationName))
 			return jdbcEntity.getDCConditionRecord(dicTableName, dicRelationName,
-					queryCondition);
+					queryCondition + " ORDER BY " + orderName);
 		else
 			return jdbcEntity.getDCConditionRecord(dicTableName, dicName,
 					dicRelationName, queryCondition, orderName);
