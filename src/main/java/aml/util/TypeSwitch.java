@@ -26,8 +26,8 @@ public class TypeSwitch
 
     /**
      * Converts a value to display text. Null gives null rather than "null". A Timestamp is cut to
-     * whole seconds: 2004-08-01 19:18:00.5 becomes "2004-08-01 19:18:00". Any other object uses
-     * its own toString().
+     * whole seconds: 2004-08-01 19:18:00.5 becomes "2004-08-01 19:18:00". A Double uses the
+     * pattern 0.####, and any other object uses its own toString().
      */
     public static String getStringValue(Object value)
     {
@@ -38,7 +38,7 @@ public class TypeSwitch
         if (value instanceof Double)
         {
             DecimalFormat df = new DecimalFormat("0.####"); 
-            df.format(value).toString();
+            return df.format(value);
         }
         String valueStr;
         if (value instanceof Timestamp)
