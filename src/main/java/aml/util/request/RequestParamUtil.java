@@ -367,7 +367,7 @@ public class RequestParamUtil {
 			String value = "";
 			if (entry.getValue() != null
 					&& !entry.getValue().toString().equals("")) {
-				value = entry.getValue().toString();
+				value = StringUtil.transformCharacter(entry.getValue().toString());
 				if (prefix == null || prefix.equals("")) {
 					returnvalue.append("document.form1." + key + ".value='"
 							+ value + "';");
@@ -441,7 +441,7 @@ public class RequestParamUtil {
  
 	public static String switchGBK(String value){
 		try {
-			return new String(value.getBytes("GBK"),"GBK");
+			return new String(value.getBytes("ISO-8859-1"),"GBK");
 		} catch (UnsupportedEncodingException e) {
 			return value;
 		}
