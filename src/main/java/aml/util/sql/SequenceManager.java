@@ -4,6 +4,7 @@ import aml.common.AppConstants;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ public class SequenceManager{
 
 	private static final int INCREMENT = 20;
 
-	private static Map managers = new HashMap();
+	private static Map managers = Collections.synchronizedMap(new HashMap());
 
 	private String sequenceName;
 	private long currentID;
@@ -38,6 +39,9 @@ public class SequenceManager{
 	}
 
 	private static synchronized void addSequenceManager(String sequenceName) {
+		if(managers.containsKey(sequenceName)) {
+			return;
+		}
 		SequenceManager sequenceManager = new
 		SequenceManager(sequenceName);
 		managers.put(sequenceName, sequenceManager);
@@ -66,7 +70,7 @@ public class SequenceManager{
 		System.out.println("maxID:"+maxID);
 		if(count == 0) {
 			System.err.println("Failed at last attempt to obtain an ID, aborting...");
-			return; //bail out
+			throw new JDBCDAOSysException("Failed to obtain an ID block for " + sequenceName); //bail out
 		}
 		boolean success = false;
 
