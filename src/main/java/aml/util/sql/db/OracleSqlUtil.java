@@ -177,6 +177,10 @@ public class OracleSqlUtil implements SqlUtil {
     }
 
     public void setObject(int paramIndex,Object value) {
+    	if (value == null) {
+    		setString(paramIndex, null);
+    		return;
+    	}
     	String type = value.getClass().getName();
 		if (type.equals("java.lang.Integer")) {
 			setInteger(paramIndex, Integer.valueOf(value.toString()));
@@ -212,7 +216,7 @@ public class OracleSqlUtil implements SqlUtil {
 		} else if (type.equals("java.lang.Long")) {
 			return(value.toString());
 		} else if (type.equals("java.sql.Timestamp")) {
-			return("to_date('" +value.toString().substring(0,value.toString().length()-2) + "','yyyy-MM-dd HH24:MI:SS')");
+			return("to_date('" +value.toString().substring(0,value.toString().indexOf('.')) + "','yyyy-MM-dd HH24:MI:SS')");
 		} else {
 			throw new DAOSysException("不支持此数据类型:" + type);
 		}
@@ -271,7 +275,7 @@ public class OracleSqlUtil implements SqlUtil {
             {
         if (isInit && paramIndex <= ParamCount) {
             if (value != null) {
-                paramsValues[paramIndex - 1] = " to_date('"+value.toString().substring(0, value.toString().length()-2)+"','yyyy-mm-dd HH24:MI:SS') ";
+                paramsValues[paramIndex - 1] = " to_date('"+value.toString().substring(0, value.toString().indexOf('.'))+"','yyyy-mm-dd HH24:MI:SS') ";
             } else {
                 paramsValues[paramIndex - 1] = " null ";
             }
@@ -333,18 +337,14 @@ public class OracleSqlUtil implements SqlUtil {
 				
             }
             
-            // 以minus方式截取当前页的记录
+            // 以rownum方式截取当前页的记录
             sql=
-            "select * from ( "
+            "select * from (select t_.*, rownum rn_ from ( "
                     + sql
                     + " "+sortFieldName+" "
-                    + ") where rownum<= "
+                    + ") t_ where rownum<= "
                     + (rowCount*curPage)
-                    + " minus "
-                    +"select * from ( "
-                    + sql
-                    + " "+sortFieldName+" "
-                    + ") where rownum< "
+                    + ") where rn_>= "
                     + (1+rowCount * (curPage-1));
 
             return sql;
