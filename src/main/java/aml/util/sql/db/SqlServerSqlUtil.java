@@ -184,6 +184,10 @@ public class SqlServerSqlUtil implements SqlUtil{
 	 * @param value
 	 */
 	public void setObject(int paramIndex , Object value){
+		if(value == null) {
+			setString(paramIndex, null);
+			return;
+		}
 		String type = value.getClass().getName();
 		if(type.equals("java.lang.Integer")) {
 			setInteger(paramIndex, Integer.valueOf(value.toString()));
@@ -312,17 +316,20 @@ public class SqlServerSqlUtil implements SqlUtil{
 	public String getSQL() {
 
 		if(isInit) {
+			String originalSql = sql;
+			StringBuffer sqlbuffer = new StringBuffer(sql);
 			for(int x=ParamCount-1; x>=0; x--) {
 				if(paramsValues[x] instanceof String) {
-					StringBuffer sqlbuffer = new StringBuffer(sql);
 					sqlbuffer.replace(paramsPosition[x].intValue(), paramsPosition[x].intValue()+1, paramsValues[x]);
-					sql = sqlbuffer.toString();
 				} else {
 					throw new DAOSysException(new StringBuffer("错误：不能得到所需的参数,缺少第个").append(x+1).append("参数").toString());
 				}
 			}
+			sql = sqlbuffer.toString();
 			initScheme(); //还原方案名
-			return sql;
+			String result = sql;
+			sql = originalSql;
+			return result;
 		} else {
 			throw new DAOSysException("错误：参数没初始化");
 		}
@@ -339,23 +346,27 @@ public class SqlServerSqlUtil implements SqlUtil{
 	public String getPaginationSQL(String primaryKeyName, String sortFieldName,int rowCount ,int curPage) {
 
 		if(isInit) {
+			String originalSql = sql;
+			StringBuffer sqlbuffer = new StringBuffer(sql);
 			for(int x = ParamCount-1; x >= 0; x--) {
 
 				if(paramsValues[x] instanceof String) {
-					StringBuffer sqlbuffer = new StringBuffer(sql);
 					sqlbuffer.replace(paramsPosition[x].intValue(), paramsPosition[x].intValue()+1, paramsValues[x]);
-					sql = sqlbuffer.toString();
 				} else {
 					throw new DAOSysException("错误：不能得到所需的参数");
 				}
 			}
+			sql = sqlbuffer.toString();
+			initScheme(); //还原方案名
 			//取出来后=》
 			sql= new StringBuffer("select top ").append(rowCount).append(" * from (").append(sql).append(" ) table_a where table_a.").append(primaryKeyName).append(" not in (select top ")
                                          			 .append(rowCount*(curPage-1)).append(" table_b.").append(primaryKeyName).append(" from ( ")
                                          			 .append(sql).append(" ) table_b ").append(" order by table_b.").append(sortFieldName).append(" ) ")
                                          			 .append(" order by table_a.").append(sortFieldName).toString();
 
-			return sql;
+			String result = sql;
+			sql = originalSql;
+			return result;
 		} else {
 			throw new DAOSysException("错误：参数没初始化");
 		}
