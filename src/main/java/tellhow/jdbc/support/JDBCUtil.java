@@ -149,14 +149,17 @@ public final class JDBCUtil {
 	private static String readClob(Clob clob) throws SQLException {
 		try {
 			Reader reader = clob.getCharacterStream();
+			try {
 			StringBuffer sb = new StringBuffer();
 			char[] buf = new char[4096];
 			int n;
 			while ((n = reader.read(buf)) > 0) {
 				sb.append(buf, 0, n);
 			}
-			reader.close();
 			return sb.toString();
+			} finally {
+				reader.close();
+			}
 		} catch (java.io.IOException e) {
 			throw new SQLException(e.toString());
 		}
