@@ -78,4 +78,23 @@ public class OutFileTest {
 		assertEquals("", cell(sheet, 2, 1));
 		file.delete();
 	}
+
+	@Test
+	public void excelWriterWritesMoreThan32767Rows() throws Exception {
+		File file = File.createTempFile("outfile", ".xls");
+		OutParamVO vo = new OutParamVO();
+		vo.setOut_filename(file.getPath());
+		vo.setReport_name("报表");
+		vo.setHeader(new String[] { "代码" });
+		Object[][] data = new Object[40000][];
+		for (int i = 0; i < data.length; i++) {
+			data[i] = new Object[] { String.valueOf(i) };
+		}
+		vo.setReport_data(data);
+		OutputFileFactory.getOutputExcelFile().outputFile(vo);
+
+		HSSFSheet sheet = new HSSFWorkbook(new FileInputStream(file)).getSheetAt(0);
+		assertEquals("39999", cell(sheet, 40000, 0));
+		file.delete();
+	}
 }
