@@ -48,6 +48,11 @@ public class FileServerClientTest {
 			handler.delFile(key);
 			assertFalse(client.isHasFile(key));
 			assertEquals(0, Db.count("select * from JXEPC_FILE.J_SYS_FILEMANAGER where fileid=?", new Object[] { key }));
+
+			// a Chinese table name goes in the command too
+			ClientSocketPerformer chinese = new ClientSocketPerformer("附件", "fileid", "fileblob");
+			assertTrue(chinese.uploadFile(key, new BufferedInputStream(new ByteArrayInputStream(new byte[] { 1 }))));
+			assertTrue(chinese.isHasFile(key));
 		} finally {
 			server.close();
 		}
