@@ -322,6 +322,7 @@ public class TableObjectDAOEntity extends AMLJDBCBase implements
 					Clob clob = rs.getClob(colbName[i]);
 					if (clob != null) {
 						Reader is = clob.getCharacterStream();
+						try {
 						BufferedReader br = new BufferedReader(is);
 						String value = "";
 						char[] s = new char[4096];
@@ -330,6 +331,9 @@ public class TableObjectDAOEntity extends AMLJDBCBase implements
 									.append(s, 0, n).toString();
 						}
 						map.put(colbName[i], value);
+						} finally {
+							is.close();
+						}
 					}
 				}
 			}
