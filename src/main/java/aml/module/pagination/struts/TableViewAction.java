@@ -325,17 +325,17 @@ public class TableViewAction implements ServletAction {
     private void setResponseInfo(HttpServletResponse response,
                                  OutParamVO outParamVO) {
         System.out.println("outParamVO.getReport_type()" + outParamVO.getReport_type());
-        if (outParamVO.getReport_type().equals("xls")) {
+        if ("xls".equals(outParamVO.getReport_type())) {
             response.setContentType("application/vnd.ms-excel");
             String out_filename = outParamVO.getOut_filename();
             String attachmentName = "attachment;filename=" + out_filename; //设置文件保存名称
             response.setHeader("Content-disposition", attachmentName);
-        } else if (outParamVO.getReport_type().equals("txt")) {
+        } else if ("txt".equals(outParamVO.getReport_type())) {
             response.setContentType("text/plain");
             response.setHeader("Content-disposition",
                                "attachment;filename=" +
                                outParamVO.getOut_filename());
-        } else if (outParamVO.getReport_type().equals("html")) {
+        } else if ("html".equals(outParamVO.getReport_type())) {
             response.setContentType("text/html");
             response.setHeader("Content-disposition",
                                "attachment;filename=" +
