@@ -76,6 +76,7 @@ public class PaginationApiTest {
 					(Object[]) dao.getProPaginationObject(sql, new String[] { "id", "name" }, TYPES, "id", "id", 3, 1).getData().get(0));
 			assertEquals(1, dao.getProPaginationObject(sql, new String[] { "id", "name" }, TYPES, "id", "id", 3, 3).getData().size());
 			assertEquals(new Integer(7), dao.getTotalRowCount(sql));
+			assertEquals(new Integer(7), dao.getTotalRowCount("select name from workflow group by name"));
 		} finally {
 			c.close();
 		}
