@@ -52,6 +52,8 @@ public class ChartReportDataReader {
                 case 1: {
 //                         得到参数数组
                     String[] paramname = chartAttrVO.getParamVO().getParam_name();
+                    if(paramname == null)
+                        paramname = new String[0];
                     Object[] paramvalue = this.getParamValue(paramname, paramMap);
                     bodyData = this.reportDAO.getRefCursorOfFunc(chartAttrVO.getBodyVO().getSql(),paramname,paramvalue,chartAttrVO.getBodyVO().getFieldnames());
                     break;
@@ -59,6 +61,8 @@ public class ChartReportDataReader {
                 case 2: {
 //                         得到参数数组
                     String[] paramname = chartAttrVO.getParamVO().getParam_name();
+                    if(paramname == null)
+                        paramname = new String[0];
                     Object[] paramvalue = this.getParamValue(paramname, paramMap);
                     bodyData = this.reportDAO.getRefCursorOfProc(chartAttrVO.getBodyVO().getSql(),paramname,paramvalue,chartAttrVO.getBodyVO().getFieldnames());
                     break;
