@@ -104,6 +104,8 @@ public class ChartReportAgent {
            Object[] paramValue = new Object[paramName.length];
            String[] paramType = chartAttrVO.getParamVO().getParam_type();
            for(int i = 0;i < paramName.length;i ++){
+             if(param_name.length == 0)
+                 throw new SysException("XML定义的参数:"+paramName[i]+"缺少，报表传入的参数中没有找到此参数");
              for(int j = 0;j < param_name.length;j++){
                 if(!param_name[j].equals(paramName[i])){
                    if(j == param_name.length - 1){
