@@ -143,7 +143,7 @@ public class ChartReportXMLReader {
             else if(name.equals(DynamicConstants.IS_NOT_EMPTY_))
                 dynamicParamVO.setDynamic_type(0);
             dynamicParamVO.setParam(param);
-            dynamicParamVO.setValue(e.getTextTrim().toLowerCase());
+            dynamicParamVO.setValue(e.getTextTrim());
             list.add(dynamicParamVO);
         }
         return list;
