@@ -193,8 +193,7 @@ public class OutFileXMLReader {
         dynamicParamVO.setDynamic_type(0);
       }
       dynamicParamVO.setParam(param);
-      // Fragment text is lowercased to match the lowercased statement it is appended to.
-      dynamicParamVO.setValue(node.getTextTrim().toLowerCase());
+      dynamicParamVO.setValue(node.getTextTrim());
       list.add(dynamicParamVO);
     }
     return list;
