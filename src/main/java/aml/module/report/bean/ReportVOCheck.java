@@ -89,6 +89,9 @@ public class ReportVOCheck {
   private void checkParam(ReportVO reportVO){
     //参数名称个数和类型个数要一致
     ParamVO paramVO = reportVO.getParamVO();
+    if(paramVO.getParam_name()==null&&paramVO.getParam_type()==null){
+      return;
+    }
     if (paramVO.getParam_name().length != paramVO.getParam_type().length) {
       throw new SysException(
           "配置错误：XML中body元素中param_name的值与param_type的值不匹配。实际个数（fieldnames：" +
