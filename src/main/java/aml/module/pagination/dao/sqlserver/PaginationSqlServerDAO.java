@@ -376,16 +376,16 @@ public class PaginationSqlServerDAO extends AMLJDBCBase implements PaginationDAO
 	private String getTotalRowSQL( String sql ) {
 		List listSelectIndex = new ArrayList();
 		List listFormIndex = new ArrayList();
-		sql = sql.toLowerCase();
+		String lowerSql = sql.toLowerCase();
 		int index_begin = 0;
-		for( int index1 = 0,index2 = 0; (index2 = sql.indexOf("from",index2)) != -1 && 
-										(index1 = sql.indexOf("select",index1)) != -1; ) {
+		for( int index1 = 0,index2 = 0; (index2 = lowerSql.indexOf("from",index2)) != -1 && 
+										(index1 = lowerSql.indexOf("select",index1)) != -1; ) {
 			listSelectIndex.add( new Integer(index1) );
 			listFormIndex.add( new Integer(index2) );
 			index1 += 6;
 			index2 += 4;
 		}
-		if( sql.matches("(?s).*\\bgroup\\s+by\\b.*") || sql.matches("(?s).*\\bdistinct\\b.*") ) {
+		if( lowerSql.matches("(?s).*\\bgroup\\s+by\\b.*") || lowerSql.matches("(?s).*\\bdistinct\\b.*") ) {
 			return new StringBuffer("select count(*) from (").append(sql).
 							append(" ) table_c").toString();
 		}
