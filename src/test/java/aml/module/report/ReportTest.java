@@ -7,14 +7,19 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
 
 import aml.WebServer;
+import aml.module.report.bean.ReportDataReader;
+import aml.module.report.bean.ReportXMLReader;
 import aml.module.report.dao.sqlserver.ReportSqlServerDAO;
+import aml.module.report.vo.ReportVO;
 
 public class ReportTest {
 
@@ -58,6 +63,15 @@ public class ReportTest {
 		assertEquals(Arrays.asList("地区,月份,数量", "north,1,21", "north,2,18", "south,1,13", "south,2,16"),
 				rows(report("sales_func", "nyear", "2006")));
 		assertEquals(Arrays.asList("地区,数量", "north,56", "south,50"), rows(report("sales_proc", "nyear", "2005")));
+	}
+
+	@Test
+	public void upperCaseLiteralOfTheReportSqlKeepsItsCase() throws Exception {
+		ReportVO reportVO = new ReportXMLReader().readReportXML(System.getProperty("user.dir") + "/app_config/report/sales.xml");
+		reportVO.getBodyVO().setSql("select region, nmonth, cnt from report_sales where nyear=[nyear] and upper(region)='NORTH'");
+		Map params = new HashMap();
+		params.put("nyear", new Integer(2005));
+		assertEquals(4, new ReportDataReader().getReportData(reportVO, params).getBodyData().length);
 	}
 
 	private static String chart(String query) throws Exception {
