@@ -206,12 +206,13 @@ public class WFPageInfoVO extends ValueObject
 	    return this.stepVOList;
 	}
     /**
-     * Indexes each StepVO's page list by its id. Map entries for steps absent from the new list
-     * remain.
+     * Indexes each StepVO's page list by its id. The map is cleared first, so it holds only the
+     * ids in the new list.
      */
     public void setStepVOList(List stepVOList) 
     {
         this.stepVOList = stepVOList;
+        stepPageVOListMap.clear();
         for(int i = 0;i<stepVOList.size();i++)
         {
             StepVO stepVO = (StepVO)stepVOList.get(i);
