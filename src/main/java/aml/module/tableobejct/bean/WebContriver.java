@@ -1820,7 +1820,7 @@ public class WebContriver {
 							+ "不能为空");			 //$NON-NLS-1$
 				}
 				sys_tv_value = new StringBuffer(sys_tv_value).append(
-						rowDataMap.get(primaryKey[i])).toString();
+						encodeParam(String.valueOf(rowDataMap.get(primaryKey[i])))).toString();
 			} else {
 				sys_tv_key = new StringBuffer(sys_tv_key)
 						.append(primaryKey[i]).append(";").toString();   //$NON-NLS-1$
@@ -1830,7 +1830,7 @@ public class WebContriver {
 				}
 
 				sys_tv_value = new StringBuffer(sys_tv_value).append(
-						rowDataMap.get(primaryKey[i])).append(";").toString();  //$NON-NLS-1$
+						encodeParam(String.valueOf(rowDataMap.get(primaryKey[i])))).append(";").toString();  //$NON-NLS-1$
 			}
 		}
 		switch (actionFlag) {
@@ -2213,6 +2213,22 @@ public class WebContriver {
 			case '\'': sb.append("&#39;"); break; //$NON-NLS-1$
 			default: sb.append(c);
 			}
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * Percent-encodes the ASCII characters that would split or cut a query parameter value.
+	 */
+	private static String encodeParam(String s) {
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '%' || c == '&' || c == '#' || c == '+' || c == ';'
+					|| c == '=' || c == '?' || c == ' ')
+				sb.append('%').append(Integer.toHexString(c).toUpperCase());
+			else
+				sb.append(c);
 		}
 		return sb.toString();
 	}
