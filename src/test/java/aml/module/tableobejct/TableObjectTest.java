@@ -112,6 +112,11 @@ public class TableObjectTest {
 	}
 
 	@Test
+	public void addOrEditPageWithoutAKeyShowsTheAddForm() throws Exception {
+		assertTrue(html("getAddAndUpdatePage&TABLE_ID=demo_person").contains("servlet_method=addRecord"));
+	}
+
+	@Test
 	public void listPagesLinkToTheRecordPages() throws Exception {
 		String page = html("getMorePage&TABLE_ID=demo_person&sys_tv_key=dept_id&sys_tv_value=1");
 		assertTrue(page.contains(">张三<"));
