@@ -117,6 +117,19 @@ public class TableObjectTest {
 	}
 
 	@Test
+	public void editFormShowsADictionaryNameWithAnApostrophe() throws Exception {
+		Db.update("merge into tellhow.wf_workflow_type key (typecode) values (90, 'Manager''s approval')", null);
+		Db.update("merge into tellhow.wf_workflow key (workflow_id) values (90, '审批', 90, null)", null);
+		try {
+			assertTrue(html("getUpdatePage&TABLE_ID=tableview_workflow&sys_tv_key=WORKFLOW_ID&sys_tv_value=90")
+					.contains("setComboxValue('Manager\\'s approval','90',"));
+		} finally {
+			Db.update("delete from tellhow.wf_workflow where workflow_id=90", null);
+			Db.update("delete from tellhow.wf_workflow_type where typecode=90", null);
+		}
+	}
+
+	@Test
 	public void listPagesLinkToTheRecordPages() throws Exception {
 		String page = html("getMorePage&TABLE_ID=demo_person&sys_tv_key=dept_id&sys_tv_value=1");
 		assertTrue(page.contains(">张三<"));
