@@ -293,6 +293,7 @@ public class OracleSqlUtil implements SqlUtil {
      */
     public String getSQL() {
         if (isInit) {
+            String originalSql = sql;
             for (int x = (ParamCount - 1); x >= 0; x--) {
                 if (paramsValues[x] instanceof String) {
                 	StringBuffer sqlbuffer = new StringBuffer(sql);
@@ -303,7 +304,9 @@ public class OracleSqlUtil implements SqlUtil {
                 }
             }
             this.initScheme();
-            return sql;
+            String result = sql;
+            sql = originalSql;
+            return result;
         } else {
             throw new DAOSysException("错误：参数没初始化");
         }
@@ -317,6 +320,7 @@ public class OracleSqlUtil implements SqlUtil {
     	
     	
         if (isInit) {        	
+            String originalSql = sql;
             for (int x = (ParamCount - 1); x >= 0; x--) {
                 if (paramsValues[x] instanceof String) {
                 	StringBuffer sqlbuffer = new StringBuffer(sql);
@@ -328,6 +332,7 @@ public class OracleSqlUtil implements SqlUtil {
                         "错误：不能得到所需的参数");
                 }
             }
+            this.initScheme();
 
             if(sortFieldName!=null&&!sortFieldName.equals("")){
                 
@@ -347,7 +352,9 @@ public class OracleSqlUtil implements SqlUtil {
                     + ") where rn_>= "
                     + (1+rowCount * (curPage-1));
 
-            return sql;
+            String result = sql;
+            sql = originalSql;
+            return result;
         } else {
             throw new DAOSysException("错误：参数没初始化");
         }
