@@ -224,8 +224,8 @@ public class SqlServerSqlUtil implements SqlUtil{
 			return value.toString();
 		}else if (type.equals("java.sql.Timestamp")) {
 
-			//去掉Timestamp字符串末尾的两个字符
-			return new StringBuffer("to_date('").append(value.toString().substring(0, value.toString().length()-2)).append("','yyyy-MM-dd HH24:MI:SS')").toString();
+			//去掉Timestamp字符串末尾的小数秒
+			return new StringBuffer("to_date('").append(value.toString().substring(0, value.toString().indexOf('.'))).append("','yyyy-MM-dd HH24:MI:SS')").toString();
 		} else {
 			throw new DAOSysException("不支持此数据类型:"+type);
 		}
