@@ -50,4 +50,19 @@ public class ValueObjectBuilderTest {
 		}
 		assertEquals(4, vo.getDeclaredFields().length);
 	}
+
+	@Test
+	public void tenDigitDecimalColumnGetsALongField() throws Exception {
+		JDBCBase jdbc = new JDBCBase();
+		jdbc.executeUpdate("drop table if exists t_vo_code");
+		jdbc.executeUpdate("create table t_vo_code (code decimal(10,0))");
+		File source = new File("codeBuilder/T_vo_codeVO.java");
+		new ValueObjectBuilder().CreateVO("gen.vo", "public", "t_vo_code");
+		try {
+			assertTrue(new String(Files.readAllBytes(source.toPath())).contains("private Long code;"));
+		} finally {
+			source.delete();
+		}
+	}
+
 }
