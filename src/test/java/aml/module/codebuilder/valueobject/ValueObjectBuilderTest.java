@@ -13,6 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import aml.module.codebuilder.valueobject.dao.TableDaoEntity;
 import tellhow.jdbc.JDBCBase;
 
 public class ValueObjectBuilderTest {
@@ -65,4 +66,13 @@ public class ValueObjectBuilderTest {
 		}
 	}
 
+	@Test
+	public void columnsOfATableNamedAlikeButForTheUnderscoreAreLeftOut() throws Exception {
+		JDBCBase jdbc = new JDBCBase();
+		jdbc.executeUpdate("drop table if exists t_vo_dept");
+		jdbc.executeUpdate("drop table if exists t_voxdept");
+		jdbc.executeUpdate("create table t_vo_dept (id integer)");
+		jdbc.executeUpdate("create table t_voxdept (name varchar2(20))");
+		assertEquals(1, new TableDaoEntity().getTableFields("public", "t_vo_dept").size());
+	}
 }
