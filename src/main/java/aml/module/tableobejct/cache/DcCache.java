@@ -140,7 +140,7 @@ public class DcCache {
 		return false;
 	}
 
-	public static void clearCache() {
+	public synchronized static void clearCache() {
 		dcCache.clear();
 	}
 
