@@ -2220,7 +2220,7 @@ public class WebContriver {
 	/**
 	 * Percent-encodes the ASCII characters that would split or cut a query parameter value.
 	 */
-	private static String encodeParam(String s) {
+	public static String encodeParam(String s) {
 		StringBuffer sb = new StringBuffer(s.length());
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);

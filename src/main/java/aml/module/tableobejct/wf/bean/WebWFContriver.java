@@ -316,7 +316,7 @@ public class WebWFContriver {
 						.append("不能为空").toString());
 			}
 			sys_tv_value = new StringBuffer(String.valueOf(sys_tv_value))
-					.append(encodeParam(String.valueOf(rowDataMap.get(primaryKey[i])))).append(";")
+					.append(WebContriver.encodeParam(String.valueOf(rowDataMap.get(primaryKey[i])))).append(";")
 					.toString();
 		}
 		returnvalue.append(WebConstants.ROOT_CONTEXT_PATH);
@@ -388,22 +388,6 @@ public class WebWFContriver {
 		if(FORWARD_URL != null)
 			returnvalue.append(new StringBuffer("&").append(TableConstants.FORWARD_URL).append("=").append(FORWARD_URL).toString());
 		return returnvalue.toString();
-	}
-
-	/**
-	 * Percent-encodes the ASCII characters that would split or cut a query parameter value.
-	 */
-	private static String encodeParam(String s) {
-		StringBuffer sb = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			if (c == '%' || c == '&' || c == '#' || c == '+' || c == ';'
-					|| c == '=' || c == '?' || c == ' ')
-				sb.append('%').append(Integer.toHexString(c).toUpperCase());
-			else
-				sb.append(c);
-		}
-		return sb.toString();
 	}
 
 	/**
