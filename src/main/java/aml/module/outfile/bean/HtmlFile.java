@@ -121,7 +121,7 @@ public class HtmlFile implements OutputFile {
    * Escapes the five HTML special characters, so a<b & "c" becomes a&lt;b &amp; &quot;c&quot;. A
    * null value becomes "null".
    */
-  private static String escapeHtml(Object value){
+  public static String escapeHtml(Object value){
     String text = String.valueOf(value);
     StringBuffer sb = new StringBuffer(text.length());
     for(int i = 0; i < text.length(); i++){

@@ -2,6 +2,7 @@ package aml.module.pagenavigation.bean;
 
 import aml.common.web.WebConstants;
 import aml.module.pagenavigation.vo.PageNavigationVO;
+import aml.module.outfile.bean.HtmlFile;
 
 import java.io.IOException;
 
@@ -164,22 +165,6 @@ public class PageNavigation {
 		
 	}
 
-	private static String escapeHtml(String s){
-		StringBuffer sb=new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
-
 	private String getPrintHref(){
 		String href;
 		StringBuffer out=new StringBuffer();
@@ -191,7 +176,7 @@ public class PageNavigation {
 				//对每个页面的调用都做一次重定向
 				href = new StringBuffer(String.valueOf(WebConstants.ROOT_CONTEXT_PATH)).append(
 						"/pageLocationAction.do?").append("flag=location&").append("position=").append(Integer.toString(count + 1))
-						.append("&href=").append(escapeHtml(pageNavigationVO.getHref().trim())).toString();
+						.append("&href=").append(HtmlFile.escapeHtml(pageNavigationVO.getHref().trim())).toString();
 				out.append(href);
 				out.append("\"");
 				out.append(" name =\"a");
@@ -199,7 +184,7 @@ public class PageNavigation {
 				out.append("\"");
 				out.append(">");
 				out.append("<font color=\"#ffffff\">");
-				out.append(escapeHtml(pageNavigationVO.getName().trim()));
+				out.append(HtmlFile.escapeHtml(pageNavigationVO.getName().trim()));
 				out.append("</font>");
 				out.append("</a>");
 			} else {
@@ -208,7 +193,7 @@ public class PageNavigation {
 				//对每个页面的调用都做一次重定向
 				href=new StringBuffer(String.valueOf(WebConstants.ROOT_CONTEXT_PATH)).append("/pageLocationAction.do?").append("flag=location&").append("position=")
 						.append(Integer.toString(count + 1)).append("&href=").append(
-								escapeHtml(pageNavigationVO.getHref().trim())).toString();
+								HtmlFile.escapeHtml(pageNavigationVO.getHref().trim())).toString();
 				out.append(href);
 				out.append("\"");
 				out.append("name =\"a");
@@ -216,7 +201,7 @@ public class PageNavigation {
 				out.append("\"");
 				out.append(">");
 				out.append("<font color=\"#ffffff\">");
-				out.append(escapeHtml(pageNavigationVO.getName().trim()));
+				out.append(HtmlFile.escapeHtml(pageNavigationVO.getName().trim()));
 				out.append("</font>");
 				out.append("</a>");
 				out.append("<font color=\"#ffffff\">");

@@ -1,6 +1,7 @@
 package aml.module.pagination.bean;
 
 import aml.common.web.WebConstants;
+import aml.module.outfile.bean.HtmlFile;
 import aml.module.pagination.vo.AjaxComboboxVO;
 import aml.module.pagination.vo.CheckDataVO;
 import aml.module.pagination.vo.GroupingDataVO;
@@ -1119,7 +1120,7 @@ public class HtmlBuilder {
 						String tmpValue="";
 						if(value!=null){
 							if(!value.toString().equals("")){
-								tmpValue=escapeHtml(value.toString());
+								tmpValue=HtmlFile.escapeHtml(value.toString());
 							}else{
 								tmpValue="&nbsp;";
 							}
@@ -1494,7 +1495,7 @@ public class HtmlBuilder {
 						String tmpValue="";
 						if(value!=null){
 							if(!value.toString().equals("")){
-								tmpValue=escapeHtml(value.toString());
+								tmpValue=HtmlFile.escapeHtml(value.toString());
 							}else{
 								tmpValue="&nbsp;";
 							}
@@ -1771,27 +1772,6 @@ public class HtmlBuilder {
 		String escaped=escapeJsString(value);
 		escaped=StringUtil.replace(escaped,"&","&amp;");
 		return StringUtil.replace(escaped,"\"","&quot;");
-	}
-	
-	/**
-	 * 转义后放入html文本或属性中
-	 * @param value
-	 * @return
-	 */
-	private static String escapeHtml(String value){
-		StringBuffer buf=new StringBuffer();
-		for(int i=0;i<value.length();i++){
-			char c=value.charAt(i);
-			switch(c){
-				case '&': buf.append("&amp;"); break;
-				case '<': buf.append("&lt;"); break;
-				case '>': buf.append("&gt;"); break;
-				case '"': buf.append("&quot;"); break;
-				case '\'': buf.append("&#39;"); break;
-				default: buf.append(c);
-			}
-		}
-		return buf.toString();
 	}
 	
 	/**

@@ -4,6 +4,7 @@ import aml.common.web.WebConstants;
 import aml.module.report.vo.HeaderVO;
 import aml.module.report.vo.ReportDataVO;
 import aml.module.report.vo.ReportVO;
+import aml.module.outfile.bean.HtmlFile;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -170,7 +171,7 @@ public class ReportHtmlCreater {
       entry = (Map.Entry) it.next();
 
       key = (String) entry.getKey();
-      value = escapeHtml(entry.getValue().toString());
+      value = HtmlFile.escapeHtml(entry.getValue().toString());
       
       script = StringUtil.replace(script,
                                   new StringBuffer("#").append(key).append("#").toString(),
@@ -178,21 +179,5 @@ public class ReportHtmlCreater {
     }    
     
     return script;
-  }
-
-  private static String escapeHtml(String s) {
-    StringBuffer sb = new StringBuffer();
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '&': sb.append("&amp;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
   }
 }
