@@ -147,7 +147,7 @@ public class ReportDataReader {
     return sql;
   }
   
-  private String replaceIgnoreCase(String sql, String token, String value){
+  public static String replaceIgnoreCase(String sql, String token, String value){
     StringBuffer sb = new StringBuffer();
     int i = 0;
     while (i < sql.length()) {

@@ -2,6 +2,7 @@ package aml.module.dbinterface.outfile.bean;
 
 import aml.module.dbinterface.outfile.vo.OutFileParamVO;
 import aml.module.report.dao.ReportDAO;
+import aml.module.report.bean.ReportDataReader;
 import aml.module.report.dao.ReportDAOFactory;
 import aml.module.report.vo.DynamicParamVO;
 
@@ -9,8 +10,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import tellhow.exception.SysException;
 import tellhow.exception.sysexception.JDBCDAOSysException;
@@ -126,10 +125,8 @@ public class OutFileDataReader {
       String key = (String) entry.getKey();
       Object value = entry.getValue();
       //键值替换，单引号转义
-      sql = Pattern.compile(Pattern.quote("[" + key + "]"),
-                            Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE)
-          .matcher(sql).replaceAll(Matcher.quoteReplacement(
-              value.toString().replace("'", "''")));
+      sql = ReportDataReader.replaceIgnoreCase(sql, "[" + key + "]",
+                                               value.toString().replace("'", "''"));
     }
     return sql;
   }

@@ -1,5 +1,6 @@
 package aml.module.report.chart.bean;
 
+import aml.module.report.bean.ReportDataReader;
 import aml.module.report.chart.vo.ChartAttrVO;
 import aml.module.report.chart.vo.DynamicParamVO;
 import aml.module.report.dao.ReportDAO;
@@ -102,24 +103,9 @@ public class ChartReportDataReader {
             entry =  (Map.Entry)it.next();
             String key = (String)entry.getKey();
             Object value = entry.getValue();
-            sql = this.replaceIgnoreCase(sql,"["+key+"]",StringUtil.replace(value.toString(),"'","''"));
+            sql = ReportDataReader.replaceIgnoreCase(sql,"["+key+"]",StringUtil.replace(value.toString(),"'","''"));
         }
         return sql;
-    }
-    
-    private String replaceIgnoreCase(String text,String target,String replacement){
-        StringBuffer sb = new StringBuffer();
-        int i = 0;
-        while(i < text.length()){
-            if(text.regionMatches(true,i,target,0,target.length())){
-                sb.append(replacement);
-                i += target.length();
-            }else{
-                sb.append(text.charAt(i));
-                i ++;
-            }
-        }
-        return sb.toString();
     }
     
     //处理DynamicParamVOList并拼写
