@@ -95,6 +95,31 @@ public class TypeSwitch
         }
         return field;
     }
+    /**
+     * Puts value in place of each token in sql: inside a quoted literal with its quotes doubled,
+     * elsewhere as a string literal of its own, so the value never leaves a literal. A null value
+     * removes the token, as StringUtil.replace does.
+     */
+    public static String replaceSqlValue(String sql,String token,String value)
+    {
+        StringBuffer sb=new StringBuffer();
+        boolean inLiteral=false;
+        for(int i=0;i<sql.length();)
+        {
+            if(sql.startsWith(token,i))
+            {
+                if(value!=null)
+                    sb.append(inLiteral?escapeQuotes(value):switchFieldValueType(value,"java.lang.String"));
+                i+=token.length();
+            }else
+            {
+                if(sql.charAt(i)=='\'')
+                    inLiteral=!inLiteral;
+                sb.append(sql.charAt(i++));
+            }
+        }
+        return sb.toString();
+    }
     private static String escapeQuotes(String value)
     {
         // A null value goes through String.valueOf and comes out as the text null inside the

@@ -175,6 +175,12 @@ public class TableViewTest {
 				+ ";typecode,typename&typecode=&typename=" + gbk("采"));
 		assertTrue(fromSql.contains("window.returnValue=new Array('采购','3');window.close()"));
 		assertTrue(fromSql.contains("共1条记录"));
+
+		// a name with a quote stays inside the script's string
+		sql = URLEncoder.encode(URLEncoder.encode("select typecode,'O''Neil' typename from tellhow.wf_workflow_type where typecode=1", "GBK"), "GBK");
+		fromSql = query("pagination.Dc1TableView", "sys_tv_key=sql;dc_field_names&sys_tv_value=" + sql
+				+ ";typecode,typename&typecode=&typename=");
+		assertTrue(fromSql, fromSql.contains("window.returnValue=new Array('O\\'Neil','1');window.close()"));
 	}
 
 	@Test

@@ -56,6 +56,11 @@ public class ReportTest {
 		html = report("sales", "nyear;region;half", "2005;;2");
 		assertEquals(Arrays.asList("地区,月份,数量", "north,3,9", "south,3,14", "north,4,20", "south,4,17"), rows(html));
 		assertTrue(html.contains("<p>合计: 106 (2005年)</p>"));
+
+		// a region with a quote stays inside its literal: no rows instead of a broken statement
+		html = report("sales", "nyear;region;half", "2005;O%27Neil;1");
+		assertTrue(html, html.contains("<tr>无数据</tr>"));
+		assertTrue(html.contains("<p>年份: 2005, 全年地区数: 2</p>"));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import aml.module.pagination.vo.OutFileParamVO;
 import aml.module.pagination.vo.OutTableParamVO;
 import aml.module.pagination.vo.QueryFieldVO;
 import aml.module.tableobejct.bean.FiledValueManager;
+import aml.module.tableobejct.bean.WebContriver;
 import aml.sys.dictionary.vo.DataDictionaryVO;
 import aml.util.TypeSwitch;
 import aml.util.request.RequestParamUtil;
@@ -1151,7 +1152,7 @@ public class HtmlBuilder {
 						//查看是否显示连接
 						if(check_is_disp_href(customFieldVO,rowData,mapFieldNameLocation))
 						{
-							String href=swithHref(customFieldVO.getHref(),customFieldVO.getHrefFieldNameParam(),customFieldVO.getIsCanNullOfFieldNameParam(),rowData,voFieldCnName,mapFieldNameLocation,sys_param_key,sys_param_value);
+							String href=swithHref(customFieldVO.getHref(),customFieldVO.getHrefFieldNameParam(),customFieldVO.getIsCanNullOfFieldNameParam(),rowData,voFieldCnName,mapFieldNameLocation,sys_param_key,sys_param_value,customFieldVO.getOpenNewFrameType());
 							if(href!=null)
 							{
 								rowHtml.append("<div class='CATitle2' align='center' ><UL>");
@@ -1526,7 +1527,7 @@ public class HtmlBuilder {
 						//查看是否显示连接
 						if(check_is_disp_href(customFieldVO,rowData,mapFieldNameLocation))
 						{
-							String href=swithHref(customFieldVO.getHref(),customFieldVO.getHrefFieldNameParam(),customFieldVO.getIsCanNullOfFieldNameParam(),rowData,voFieldCnName,mapFieldNameLocation,sys_param_key,sys_param_value);
+							String href=swithHref(customFieldVO.getHref(),customFieldVO.getHrefFieldNameParam(),customFieldVO.getIsCanNullOfFieldNameParam(),rowData,voFieldCnName,mapFieldNameLocation,sys_param_key,sys_param_value,customFieldVO.getOpenNewFrameType());
 							if(href!=null)
 							{
 								rowHtml.append("<div class='CATitle2' align='center' ><UL>");
@@ -1660,16 +1661,16 @@ public class HtmlBuilder {
 		return true;
 	}
 	
-	private static String swithHref(String href,String[] hrefFieldNameParam,boolean isCanNullOfFieldNameParam,Object[] rowData,String[] voFieldCnName,Map mapFieldNameLocation,String[] sys_param_key,String[] sys_param_value)
+	private static String swithHref(String href,String[] hrefFieldNameParam,boolean isCanNullOfFieldNameParam,Object[] rowData,String[] voFieldCnName,Map mapFieldNameLocation,String[] sys_param_key,String[] sys_param_value,int openNewFrameType)
 	{
 		//1.替换字段参数
-		href=swithDataParamHref(href, hrefFieldNameParam, isCanNullOfFieldNameParam, rowData, voFieldCnName, mapFieldNameLocation);
+		href=swithDataParamHref(href, hrefFieldNameParam, isCanNullOfFieldNameParam, rowData, voFieldCnName, mapFieldNameLocation, openNewFrameType);
 		//2.替换系统参数
 		href=swithSysParamHref(href, sys_param_key, sys_param_value);
 		return href;
 	}
 	
-	private static String swithDataParamHref(String href,String[] hrefFieldNameParam,boolean isCanNullOfFieldNameParam,Object[] rowData,String[] voFieldCnName,Map mapFieldNameLocation)
+	private static String swithDataParamHref(String href,String[] hrefFieldNameParam,boolean isCanNullOfFieldNameParam,Object[] rowData,String[] voFieldCnName,Map mapFieldNameLocation,int openNewFrameType)
 	{
 		String returnValue=href;
 		//1.替换字段参数
@@ -1694,7 +1695,8 @@ public class HtmlBuilder {
 				}
 			}
 			String oldparam=new StringBuffer("[").append(hrefFieldNameParam[i]).append("]").toString();
-			String newparam=value.toString();
+			//类型3的链接是javascript代码, 其余是url
+			String newparam=openNewFrameType==3?escapeJsAttribute(value.toString()):WebContriver.encodeParam(value.toString());
 			returnValue=StringUtil.replace(returnValue, oldparam, newparam);
 		}		
 		return returnValue;

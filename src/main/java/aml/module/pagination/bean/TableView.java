@@ -660,8 +660,7 @@ public class TableView
             for(int i = 0; i < sys_param_key.length; i++)
             {
                 String oldparam = (new StringBuffer("[")).append(sys_param_key[i]).append("]").toString();
-                String newparam = sys_param_value[i] == null ? null : StringUtil.replace(sys_param_value[i], "'", "''");
-                sql = StringUtil.replace(sql, oldparam, newparam);
+                sql = TypeSwitch.replaceSqlValue(sql, oldparam, sys_param_value[i]);
             }
 
         }

@@ -1190,9 +1190,7 @@ public class TableView1 {
 		if (this.sys_param_key != null) {
 			for (int i = 0; i < this.sys_param_key.length; i++) {
 				String oldparam = new StringBuffer("[").append(this.sys_param_key[i]).append("]").toString();
-				String newparam = this.sys_param_value[i];
-
-				sql = StringUtil.replace(sql, oldparam, newparam);
+				sql = TypeSwitch.replaceSqlValue(sql, oldparam, this.sys_param_value[i]);
 			}
 		}
 

@@ -8,6 +8,7 @@ import aml.module.tableobejct.bean.constant.TableConstants;
 import aml.module.tableobejct.bean.vo.OpenDcVO;
 import aml.module.tableobejct.bean.vo.TablePageInfoVO;
 import aml.module.tableobejct.cache.TableMap;
+import aml.util.TypeSwitch;
 
 import java.util.Map;
 
@@ -98,11 +99,7 @@ public class DcTableView implements TableViewEnittyInerface {
 		
 		for (int i = 2; i < sys_param_key.length; i++) {
 			String oldparam = "[" + sys_param_key[i] + "]";
-			String newparam = sys_param_value[i];
-			if(newparam!=null){
-				newparam=StringUtil.replace(newparam, "'", "''");
-			}
-			sql = StringUtil.replace(sql, oldparam,newparam);
+			sql = TypeSwitch.replaceSqlValue(sql, oldparam, sys_param_value[i]);
 		}
 		return sql;
 	}

@@ -12,6 +12,7 @@ import aml.module.pagination.vo.OutFileDataVO;
 import aml.sys.dictionary.dao.DataDictionaryDAO;
 import aml.sys.dictionary.dao.entity.DataDictionaryDAOEntity;
 import aml.sys.dictionary.vo.DataDictionaryVO;
+import aml.util.TypeSwitch;
 import aml.util.request.RequestSafetyCheck;
 import aml.util.resources.Configuration;
 
@@ -154,7 +155,7 @@ public class TableViewAction implements ServletAction {
             //替换sql中参数
             //有多少个参数
             for (int i = 0; i < sys_tv_key.length; i++) {
-                sql = StringUtil.replace(sql, "[" + sys_tv_key[i] + "]",
+                sql = TypeSwitch.replaceSqlValue(sql, "[" + sys_tv_key[i] + "]",
                                          sys_tv_value[i]);
                 System.out.println("ajax:" + sql);
 

@@ -42,9 +42,10 @@ public class ReportDataReader {
             if(i<dynamicList.size()){
               dynamicVOList=(List)reportVO.getFooterVO().getDynamicList().get(i);
             }
-            String sql = swithSql(footer_sql[i], dynamicVOList, paramMap);
+            List params = new ArrayList();
+            String sql = swithSql(footer_sql[i], dynamicVOList, paramMap, params);
             String[] footer_key = (String[]) footer_keys[i];
-            Map value = reportDAO.getDataMap(sql, footer_key);
+            Map value = reportDAO.getDataMap(sql, params.toArray(), footer_key);
             footerMap.putAll(value);
           }
         }
@@ -60,9 +61,10 @@ public class ReportDataReader {
             if(i<dynamicList.size()){
               dynamicVOList=(List)dynamicList.get(i);
             }
-            String sql = swithSql(pageHeader_sql[i], dynamicVOList, paramMap);
+            List params = new ArrayList();
+            String sql = swithSql(pageHeader_sql[i], dynamicVOList, paramMap, params);
             String[] pageHeader_key = (String[]) pageHeader_keys[i];
-            Map value = reportDAO.getDataMap(sql, pageHeader_key);
+            Map value = reportDAO.getDataMap(sql, params.toArray(), pageHeader_key);
             footerMap.putAll(value);
           }
         }
@@ -70,10 +72,11 @@ public class ReportDataReader {
       //处理Body
       switch (reportVO.getBodyVO().getSql_model()) {
         case 0:
+          List params = new ArrayList();
           String sql = swithSql(reportVO.getBodyVO().getSql(),
                                 reportVO.getBodyVO().getDynamicParamVOList(),
-                                paramMap);
-          bodyData = reportDAO.getDataObject(sql,
+                                paramMap, params);
+          bodyData = reportDAO.getDataObject(sql, params.toArray(),
                                              reportVO.getBodyVO().getFieldnames());
           break;
         case 1:
@@ -130,33 +133,42 @@ public class ReportDataReader {
     return param_value;
   }  
   
-  private String swithSql(String sql,List dynamicParamVOList,Map paramMap){
-    Map.Entry entry = null;
-    
+  private String swithSql(String sql,List dynamicParamVOList,Map paramMap,List params){
     sql+=switchDynamicSql(dynamicParamVOList,paramMap);
-    
-    Iterator it = paramMap.entrySet().iterator();
-    while (it.hasNext()) {
-      entry = (Map.Entry) it.next();
-
-      String key = (String) entry.getKey();
-      Object value = entry.getValue();
-      sql =replaceIgnoreCase(sql, new StringBuffer("[").append(key)
-          .append("]").toString(), value.toString());
-    }
-    return sql;
+    return bindParams(sql, paramMap, params);
   }
   
-  public static String replaceIgnoreCase(String sql, String token, String value){
+  /**
+   * Puts the values of paramMap in place of their [key] placeholders, matched without regard to
+   * case: inside a quoted literal as text with each quote doubled, elsewhere as a ? whose value
+   * is added to params, so that no value can change the statement.
+   */
+  public static String bindParams(String sql, Map paramMap, List params){
     StringBuffer sb = new StringBuffer();
+    boolean inLiteral = false;
     int i = 0;
     while (i < sql.length()) {
-      if (sql.regionMatches(true, i, token, 0, token.length())) {
-        sb.append(value);
-        i += token.length();
-      } else {
+      int end = sql.charAt(i) == '[' ? sql.indexOf(']', i) : -1;
+      Map.Entry entry = null;
+      for (Iterator it = paramMap.entrySet().iterator(); end > 0 && entry == null && it.hasNext();) {
+        entry = (Map.Entry) it.next();
+        if (!((String) entry.getKey()).equalsIgnoreCase(sql.substring(i + 1, end))) {
+          entry = null;
+        }
+      }
+      if (entry == null) {
+        if (sql.charAt(i) == '\'') {
+          inLiteral = !inLiteral;
+        }
         sb.append(sql.charAt(i));
         i++;
+      } else if (inLiteral) {
+        sb.append(StringUtil.replace(entry.getValue().toString(), "'", "''"));
+        i = end + 1;
+      } else {
+        sb.append('?');
+        params.add(entry.getValue());
+        i = end + 1;
       }
     }
     return sb.toString();

@@ -17,17 +17,19 @@ public interface ReportDAO {
     /**
      * executeQuery方法，输入查询语句，和查询字段集，执行查询语句，返回一个map类型结果集。
      * @param sql String  查询语句
+     * @param params Object[] 语句中?的绑定值
      * @param fieldName String[] 查询字段集
      * @return Map  结果集
      */
-    Map getDataMap(String sql,String[] fieldName);
+    Map getDataMap(String sql,Object[] params,String[] fieldName);
     /**
      * executeQuery方法，输入查询语句，和查询字段集，执行查询语句，返回一个二维数组的Object对象。
      * @param sql String  查询语句
+     * @param params Object[] 语句中?的绑定值
      * @param fieldName String[] 查询字段集
      * @return Object[][]  结果集
      */
-    Object[][] getDataObject(String sql,String[] fieldName);
+    Object[][] getDataObject(String sql,Object[] params,String[] fieldName);
     /**
      * executeProcedure方法，输入普通存储过程的名称，输入参数名字，参数值，和查询字段集，
      * 执行普通存储过程，返回一个二维数组的Object对象

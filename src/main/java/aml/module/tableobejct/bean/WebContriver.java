@@ -1514,7 +1514,7 @@ public class WebContriver {
 							for (int j = 0; j < query_control_names.length; j++) {
 								if(fieldValueMap.get(query_control_names[j])!=null){
 									sql_get_value = 
-											StringUtil.replace(sql_get_value, new StringBuffer("[").append(query_control_names[j]).append("]").toString(), fieldValueMap.get(query_control_names[j]).toString());  //$NON-NLS-1$//$NON-NLS-2$
+											TypeSwitch.replaceSqlValue(sql_get_value, new StringBuffer("[").append(query_control_names[j]).append("]").toString(), fieldValueMap.get(query_control_names[j]).toString());  //$NON-NLS-1$//$NON-NLS-2$
 								}
 							}
 							String field_value = TypeSwitch
@@ -2218,15 +2218,17 @@ public class WebContriver {
 	}
 
 	/**
-	 * Percent-encodes the ASCII characters that would split or cut a query parameter value.
+	 * Percent-encodes the ASCII characters that would split or cut a query parameter value, or end
+	 * the unquoted link or the quoted script string that holds it.
 	 */
 	public static String encodeParam(String s) {
 		StringBuffer sb = new StringBuffer(s.length());
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);
 			if (c == '%' || c == '&' || c == '#' || c == '+' || c == ';'
-					|| c == '=' || c == '?' || c == ' ')
-				sb.append('%').append(Integer.toHexString(c).toUpperCase());
+					|| c == '=' || c == '?' || c <= ' ' || c == '\'' || c == '"'
+					|| c == '<' || c == '>' || c == '\\')
+				sb.append(c < 16 ? "%0" : "%").append(Integer.toHexString(c).toUpperCase());
 			else
 				sb.append(c);
 		}

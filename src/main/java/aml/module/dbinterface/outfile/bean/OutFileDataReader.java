@@ -6,8 +6,8 @@ import aml.module.report.bean.ReportDataReader;
 import aml.module.report.dao.ReportDAOFactory;
 import aml.module.report.vo.DynamicParamVO;
 
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -39,16 +39,17 @@ public class OutFileDataReader {
     //参数值列表
     Object paramvalue[] = null;
     try {
-      // Mode 0 substitutes parameters into the SQL text. Modes 1 and 2 pass the values to the DAO
+      // Mode 0 binds the [key] placeholders of the SQL text. Modes 1 and 2 pass the values to the DAO
       // in the order of param_name.
       switch (outFileParamVO.getSql_model()) {
         case 0:
           //转换sql
+          List params = new ArrayList();
           String sql = swithSql(outFileParamVO.getSql(),
                                 outFileParamVO.getDynamicParamVOList(),
-                                paramMap);
+                                paramMap, params);
           //返回结果集
-          bodyData = reportDAO.getDataObject(sql,
+          bodyData = reportDAO.getDataObject(sql, params.toArray(),
                                              outFileParamVO.getFieldnames());
           break;
         case 1:
@@ -112,23 +113,13 @@ public class OutFileDataReader {
    * @return String
    */
   private String swithSql(String sql, List dynamicParamVOList,
-                          Map paramMap) {
-    Map.Entry entry = null;
+                          Map paramMap, List params) {
     //动态参数转码
     sql += switchDynamicSql(dynamicParamVOList, paramMap);
     // Placeholders are matched without regard to case after the dynamic fragments are appended;
     // the rest of the SQL text and the values keep their case.
-    //获得键值对键列表
-    Iterator it = paramMap.entrySet().iterator();
-    while (it.hasNext()) {
-      entry = (Map.Entry) it.next();
-      String key = (String) entry.getKey();
-      Object value = entry.getValue();
-      //键值替换，单引号转义
-      sql = ReportDataReader.replaceIgnoreCase(sql, "[" + key + "]",
-                                               value.toString().replace("'", "''"));
-    }
-    return sql;
+    //键值替换: 引号内单引号转义, 引号外作为绑定参数
+    return ReportDataReader.bindParams(sql, paramMap, params);
   }
 
   /**

@@ -6,14 +6,13 @@ import aml.module.report.chart.vo.DynamicParamVO;
 import aml.module.report.dao.ReportDAO;
 import aml.module.report.dao.ReportDAOFactory;
 
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 import tellhow.exception.SysException;
 import tellhow.exception.sysexception.JDBCDAOSysException;
-import tellhow.util.StringUtil;
 
 /**
  * <p>Title: ChartReportDataReader.java</p>
@@ -45,9 +44,10 @@ public class ChartReportDataReader {
             switch(chartAttrVO.getBodyVO().getSql_model()) {
                 case 0: {
 //                         处理sql字符串
-                    String sql = this.swithSql(chartAttrVO.getBodyVO().getSql(),chartAttrVO.getBodyVO().getDynamicParamVOList(),paramMap);
+                    List params = new ArrayList();
+                    String sql = this.swithSql(chartAttrVO.getBodyVO().getSql(),chartAttrVO.getBodyVO().getDynamicParamVOList(),paramMap,params);
                     System.out.println(sql);
-                    bodyData = this.reportDAO.getDataObject(sql,chartAttrVO.getBodyVO().getFieldnames());
+                    bodyData = this.reportDAO.getDataObject(sql,params.toArray(),chartAttrVO.getBodyVO().getFieldnames());
                     break;
                 }
                 case 1: {
@@ -91,21 +91,13 @@ public class ChartReportDataReader {
         return param_value;
     }
     
-    private String swithSql(String sql,List dynamicParamVOList,Map paramMap){
-        Map.Entry entry = null;
+    private String swithSql(String sql,List dynamicParamVOList,Map paramMap,List params){
         //-----------------------------------
         // 处理DynamicParamVOList 并拼写
         sql += this.switchDynamicSql(dynamicParamVOList,paramMap);
         //-----------------------------------
-        //用参数值替换sql中的[参数名]占位符(占位符不区分大小写)
-        Iterator it = paramMap.entrySet().iterator();
-        while(it.hasNext()){
-            entry =  (Map.Entry)it.next();
-            String key = (String)entry.getKey();
-            Object value = entry.getValue();
-            sql = ReportDataReader.replaceIgnoreCase(sql,"["+key+"]",StringUtil.replace(value.toString(),"'","''"));
-        }
-        return sql;
+        //用参数值绑定sql中的[参数名]占位符(占位符不区分大小写, 引号内的作为转义后的文本)
+        return ReportDataReader.bindParams(sql,paramMap,params);
     }
     
     //处理DynamicParamVOList并拼写

@@ -27,13 +27,14 @@ public class ReportOracleDAO extends AMLJDBCBase implements ReportDAO {
 	/**
 	 * executeQuery方法，输入查询语句，和查询字段集，执行查询语句，返回一个map类型结果集。
 	 * @param sql String  查询语句
+	 * @param params Object[] 语句中?的绑定值
 	 * @param fieldName String[] 查询字段集
 	 * @return Map  结果集
 	 */
-	public Map getDataMap(String sql, String[] fieldName) {
+	public Map getDataMap(String sql, Object[] params, String[] fieldName) {
 		beginConnection();
 		try {
-			ResultSet rs = this.executeQuery(sql);
+			ResultSet rs = this.executeQuery(sql, params);
 			Map data = this.prepareResultMap(rs, fieldName);
 			// prepareResultMap has already closed rs; closing an already closed ResultSet again is
 			// a no-op under JDBC.
@@ -49,13 +50,14 @@ public class ReportOracleDAO extends AMLJDBCBase implements ReportDAO {
 	/**
 	 * executeQuery方法，输入查询语句，和查询字段集，执行查询语句，返回一个二维数组的Object对象。
 	 * @param sql String  查询语句
+	 * @param params Object[] 语句中?的绑定值
 	 * @param fieldName String[] 查询字段集
 	 * @return Object[][]  结果集
 	 */
-	public Object[][] getDataObject(String sql, String[] fieldName) {
+	public Object[][] getDataObject(String sql, Object[] params, String[] fieldName) {
 		beginConnection();
 		try {
-			ResultSet rs = this.executeQuery(sql);
+			ResultSet rs = this.executeQuery(sql, params);
 			Object[][] data = this.prepareResult(rs, fieldName);
 			rs.close();
 			return data;

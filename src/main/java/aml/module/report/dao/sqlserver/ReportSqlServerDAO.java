@@ -30,14 +30,15 @@ public class ReportSqlServerDAO extends AMLJDBCBase implements ReportDAO {
 	/**
 	 * executeQuery方法，输入查询语句，和查询字段集，执行查询语句，返回一个map类型结果集。
 	 * @param sql String  查询语句
+	 * @param params Object[] 语句中?的绑定值
 	 * @param fieldName String[] 查询字段集
 	 * @return Map  结果集
 	 */
-	public Map getDataMap(String sql, String[] fieldName) {
+	public Map getDataMap(String sql, Object[] params, String[] fieldName) {
 		// endConnection in the finally pairs with beginConnection, which sits outside the try.
 		beginConnection();
 		try {
-			ResultSet rs = this.executeQuery(sql);
+			ResultSet rs = this.executeQuery(sql, params);
 			Map data = this.prepareResultMap(rs, fieldName);
 			// prepareResultMap already closed rs; a second close on a closed ResultSet is a no-op.
 			rs.close();
@@ -52,13 +53,14 @@ public class ReportSqlServerDAO extends AMLJDBCBase implements ReportDAO {
 	/**
 	 * executeQuery方法，输入查询语句，和查询字段集，执行查询语句，返回一个二维数组的Object对象。
 	 * @param sql String  查询语句
+	 * @param params Object[] 语句中?的绑定值
 	 * @param fieldName String[] 查询字段集
 	 * @return Object[][]  结果集
 	 */
-	public Object[][] getDataObject(String sql, String[] fieldName) {
+	public Object[][] getDataObject(String sql, Object[] params, String[] fieldName) {
 		beginConnection();
 		try {
-			ResultSet rs = this.executeQuery(sql);
+			ResultSet rs = this.executeQuery(sql, params);
 			Object[][] data = this.prepareResult(rs, fieldName);
 			rs.close();
 			return data;
@@ -285,6 +287,6 @@ private Object[][] prepareResult(ResultSet rs,String[] fieldName)  throws SQLExc
 public static void main(String args[]){
 	ReportSqlServerDAO dao = new ReportSqlServerDAO();
 	String sql = "select  convert(varchar(10),eat_date,120) eat_day,sum(eat_mete) sum_eat_mete from baby_eatinfo where 1=1 group by  convert(varchar(10),eat_date,120)";
-	dao.getDataObject(sql, new String[]{"eat_day","sum_eat_mete"});
+	dao.getDataObject(sql, null, new String[]{"eat_day","sum_eat_mete"});
 }
 }
